@@ -1,0 +1,4 @@
+package com.daldevel.events;
+
+public class NewMessageEvent {
+}
