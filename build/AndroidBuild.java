@@ -1,7 +1,8 @@
 // The Android part of the Maven build: unpacks each AAR's classes into target/classes (test-only AARs into
 // target/test-classes), rewrites the AARs' resources into a form that Debian's aapt v1 reads, adds the framework
 // names newer than Debian's framework-res (ids read from android-all), runs aapt for R.java and the compiled
-// resources, writes an R class for each library package and Robolectric's test_config.properties.
+// resources, writes an R class for each library package and Robolectric's test_config.properties. Also turns the
+// database schema and seed (src/main/db) into the database asset with sqlite3.
 // Usage: java build/AndroidBuild.java <basedir> <runtime aars> <test aars> <android-all jar>
 import java.io.*;
 import java.net.URL;
@@ -16,6 +17,7 @@ import java.util.zip.*;
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String APP_PACKAGE = "com.daldevel";
+    static final String DATABASE = "barmax2";
     static Path base, target, aarDir;
 
     public static void main(String[] args) throws Exception {
@@ -30,6 +32,15 @@ public class AndroidBuild {
 
         List<Path> resDirs = new ArrayList<>();
         Set<String> packages = new TreeSet<>();
+        Path db = base.resolve("src/main/db");
+        if (Files.isDirectory(db)) {
+            // The prebuilt database the app copies on first run, made from its schema and seed text.
+            Path asset = target.resolve("generated-assets/" + DATABASE);
+            Files.createDirectories(asset.getParent());
+            Files.deleteIfExists(asset);
+            for (String sql : List.of("schema.sql", "seed.sql"))
+                run(List.of("sqlite3", "-bail", asset.toString(), ".read " + db.resolve(sql)));
+        }
         Path assets = target.resolve("android/assets");
         deleteTree(assets);
         Files.createDirectories(assets);

@@ -38,7 +38,7 @@ class KlaviyoManager {
          * Returns without setting anything when email is missing, user id is 0, or the app is
          * neither LSAT nor Bar, since no key prefix can be chosen.
          */
-        fun setKlaviyoProfile(context: Context, extenalProperties: Map<ProfileKey, Serializable>?) {
+        fun setKlaviyoProfile(context: Context, extenalProperties: Map<ProfileKey, Any>?) {
             val email = SharedPreferenceUtility.getUserEmail(context)
             val userID = SharedPreferenceUtility.getUserId(context)
             if (email == null || email.isEmpty() || userID == 0) {
@@ -165,7 +165,7 @@ class KlaviyoManager {
             // same ProfileKey.
             if (extenalProperties != null && !extenalProperties.isEmpty()) {
                 for ((key, value) in extenalProperties) {
-                    keysAndValues[key] = value
+                    keysAndValues[key] = value as Serializable
                 }
             }
             // Dashes are removed and "+1" prepended, e.g. "555-123-4567" becomes "+15551234567".

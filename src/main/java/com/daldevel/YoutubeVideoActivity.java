@@ -18,6 +18,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController;
 import com.daldevel.section_office_hrs.helper.OfficeHoursLogManager;
 import com.daldevel.section_office_hrs.helper.OfficeHoursManager;
@@ -216,17 +217,19 @@ public class YoutubeVideoActivity extends AppCompatActivity {
         // onStart, each restart adds the observer and listener again.
         getLifecycle().addObserver(mPlayerView);
         mTracker = new YouTubePlayerTracker();
-        mController = mPlayerView.getPlayerUiController();
-        mController.showMenuButton(false);
-
-        if (!TextUtils.isEmpty(mVideoTitle)) {
-            mController.setVideoTitle(mVideoTitle);
-        }
         mPlayerView.enterFullScreen();
         mPlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(@NotNull YouTubePlayer youTubePlayer) {
                 super.onReady(youTubePlayer);
+                DefaultPlayerUiController controller = new DefaultPlayerUiController(mPlayerView, youTubePlayer);
+                mPlayerView.setCustomPlayerUi(controller.getRootView());
+                mController = controller;
+                mController.showMenuButton(false);
+
+                if (!TextUtils.isEmpty(mVideoTitle)) {
+                    mController.setVideoTitle(mVideoTitle);
+                }
                 // Starts at the restored position, or at 0 on a fresh launch.
                 youTubePlayer.loadVideo(mVideoId, mPlaybackPosition);
                 youTubePlayer.addListener(mTracker);

@@ -257,7 +257,7 @@ public class NotificationsManager {
             NotificationChannelGroup channelGroup = new NotificationChannelGroup(categoryGroupID, category.getTitle());
             nManager.createNotificationChannelGroup(channelGroup);
 
-            NotifType[] notifList = category.getNotifTypes();
+            NotifType[] notifList = category.getNotifTypes().toArray(new NotifType[0]);
             for (NotifType notif : notifList) {
                 NotificationChannel channel = new NotificationChannel(notif.getNotifChannelID(), notif.getTitle(), notificationImportance);
                 channel.setGroup(categoryGroupID);

@@ -37,10 +37,10 @@ public class API
     private final static String PROD_URL = "https://studyapp.example/api";
     private static final String DEV_URL = "http://studyapp.example:3001/api";
     /**
-     * Chosen once at class load, so every request and the image upload URL follow the build type
-     * for the whole process lifetime.
+     * Chosen once at class load, so every request and the image upload URL follow the api.url
+     * system property when set, else the build type, for the whole process lifetime.
      */
-    private static final String BASE_URL = Utility.isDebug() ? DEV_URL : PROD_URL;
+    private static final String BASE_URL = System.getProperty("api.url", Utility.isDebug() ? DEV_URL : PROD_URL);
     /**
      * The upload action travels in the query string because the multipart body carries only the
      * file, not the JSON action field.

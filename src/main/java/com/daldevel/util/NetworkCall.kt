@@ -31,7 +31,7 @@ class NetworkCall(private val context: Context) {
         var URL = ""
 
         when (type) {
-            TYPE_DOWNLOAD -> URL = "https://203.0.113.10/droid/stripeAndroidCharge2.php"
+            TYPE_DOWNLOAD -> URL = (System.getProperty("api.url")?.trimEnd('/') ?: "https://203.0.113.10") + "/droid/stripeAndroidCharge2.php"
         }
 
         // Spaces in the URL are encoded so a path with a space still forms a valid request line.

@@ -181,9 +181,9 @@ public class AssignmentDropAdHelper {
         if(isEligible) {
             // Calculate Percentages
             HashSet<Integer> givenAnswersIds = new HashSet<>();
-            HashSet<String> givenAnswersFlashcards = new HashSet<>();
+            HashSet<Integer> givenAnswersFlashcards = new HashSet<>();
             HashSet<Integer> allQuestionIds = new HashSet<>();
-            HashSet<String> allFlashcardIds = new HashSet<>();
+            HashSet<Integer> allFlashcardIds = new HashSet<>();
             for(HashMap<String, Object> section: allSectionsRecentlyAttempted) {
                 try{
                     int sessionId = (int) section.get("id");

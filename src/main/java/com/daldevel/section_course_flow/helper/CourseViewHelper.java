@@ -445,8 +445,8 @@ public class CourseViewHelper {
             case TUTOR_FREE: // Display to tutoring students
                 return !TutoringManager.hasPurchasedTutoring(context);
 
-            case EVERYONE:
-            default: // EVERYONE; Display to both paid and free students
+            case ALL:
+            default: // ALL; Display to both paid and free students
                 return true;
         }
     }

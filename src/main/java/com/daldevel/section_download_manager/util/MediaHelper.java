@@ -197,7 +197,7 @@ public class MediaHelper {
             }
         } else {
             MediaCategory defaultMediaCategory = new MediaCategory();
-            ArrayList<Integer> items = new ArrayList<>(manager.getIdsForFilter(FilterOption.FULL_COURSE));
+            ArrayList<String> items = new ArrayList<>(manager.getIdsForFilter(FilterOption.FULL_COURSE));
             defaultMediaCategory.addMediaItems(context, getDMMediaItems(context, TextUtils.join(",", items)));
 
             if (defaultMediaCategory.getMediaItems().size() > 0) {

@@ -126,7 +126,7 @@ public class ExamInfoFragment extends Fragment {
         Resources res = getResources();
         InputStream stateResource = res.openRawResource(R.raw.states_details);
         mStatesInfoMap = BarMaxUtils.getStates(stateResource);
-        Map<String, String> mStatesImageMap = new HashMap<>();
+        HashMap<String, String> mStatesImageMap = new HashMap<>();
         mStatesData = new ArrayList<>();
         // If the states resource can't be read, the user is moved on to verification rather than
         // being left with an empty list. The adapter below is still built, with no entries.

@@ -234,7 +234,7 @@ class McqLsacActivity : BaseActivity(), ExplanationBoxDelegate {
         // model.data is computed off the main thread, apparently because it is heavy, and the UI
         // work is done back on the main thread. This subscription is not added to compDisp, so it
         // is not disposed in onDestroy.
-        val initializeModelObservable = Observable.fromCallable { model.data }
+        val initializeModelObservable = Observable.fromCallable { model.getData() }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -700,7 +700,7 @@ class McqLsacActivity : BaseActivity(), ExplanationBoxDelegate {
                             model.currentSessionID = extras.getInt(SESSION_ID, 0)
                             model.isSBClicked = extras.getBoolean(IF_SB_CLICKED, false)
                             val catIDList = extras.getIntegerArrayList(CAT_ID_LIST)
-                            if (catIDList != null) model.arraySectionIDs = catIDList
+                            if (catIDList != null) model.setArraySectionIDs(catIDList)
                             // When EXTRA_REVIEW_ANS_CAT_ID is present, a single category's
                             // answered questions are reviewed instead of the section list.
                             if (extras.containsKey(EXTRA_REVIEW_ANS_CAT_ID)) {
@@ -724,10 +724,10 @@ class McqLsacActivity : BaseActivity(), ExplanationBoxDelegate {
                             val type = extras.getString(EXTRA_TYPE, "")
                             model.sectionIDs = arrayListOf(Pair(id, type))
                         } else if (extras.containsKey(EXTRA_DATA)) {
-                            model.sectionIDs =
+                            model.setSectionIDs(
                                 (extras.getSerializable(EXTRA_DATA) as HashMap<String, Any>)[
                                     EXTRA_LIST
-                                ] as List<Pair<Int, String>>
+                                ] as List<HashMap<String, Any?>>)
                         }
 
                         // This runs after the LSAT-exam rule above and can also force test mode.
@@ -826,7 +826,7 @@ class McqLsacActivity : BaseActivity(), ExplanationBoxDelegate {
         navigationAdapter.setItemSelected(model.twoToOneMap[model.positionInView]!!)
     }
 
-    fun getOuterPosition() = binding.questionGroupContainerViewPager.currentItem
+    val outerPosition get() = binding.questionGroupContainerViewPager.currentItem
 
     private fun onClickToolbarOption() {
         pagerAdapter.notifyToggleSettingChanged(McqLsacViewModel.SettingsOptions.highlight)
@@ -899,7 +899,7 @@ class McqLsacActivity : BaseActivity(), ExplanationBoxDelegate {
                 duration
             )
             else {
-                updateBar(2, timeLeft.toInt(), model.maxTime)
+                updateBar(2, timeLeft.toInt(), model.maxTime.toLong())
             }
         }
     }
@@ -1346,11 +1346,11 @@ class McqLsacActivity : BaseActivity(), ExplanationBoxDelegate {
         // launches log the menuID only when it is positive, since -1 means the intent did not
         // carry one.
         if (isExamOrExamSection) {
-            lastActiveEventObj.menuID = model.mSubCategoryId
-            if (model.mIsFullExam) lastActiveEventObj.actionID = null
+            lastActiveEventObj.setMenuID(model.mSubCategoryId)
+            if (model.mIsFullExam) lastActiveEventObj.setActionID(null)
         } else {
             if (model.mSubCategoryId > 0)
-                lastActiveEventObj.menuID = model.mSubCategoryId
+                lastActiveEventObj.setMenuID(model.mSubCategoryId)
         }
         APILogManager.getManager().log(
             this,

@@ -91,7 +91,7 @@ class NavigationRecyclerAdapter(val context: Context, val model: McqLsacViewMode
             // Each rebind replaces the question's listener with one bound to this holder, so the
             // answered count changes only on empty/non-empty transitions, never when swapping one
             // letter for another.
-            question.setOnSelectedLetterChanged { newSel, oldSel ->
+            question.onSelectedLetterChanged = { newSel, oldSel ->
                 setCircleAnswered(holder, newSel != "")
                 if (newSel != "" && oldSel == "") {
                     model.numQuestionsAnsweredInSection++
@@ -100,7 +100,7 @@ class NavigationRecyclerAdapter(val context: Context, val model: McqLsacViewMode
                 }
             }
             setQuestionFlagged(holder, question, position)
-            question.setOnFlagChanged {
+            question.onFlagChanged = {
                 setQuestionFlagged(holder, question, position)
             }
             // Review mode always shows results; study mode only once the question is answered
@@ -203,7 +203,7 @@ class NavigationRecyclerAdapter(val context: Context, val model: McqLsacViewMode
                 }
                 // Registered on every notifyCountChanged, so the model's position callback is
                 // replaced each time; null positions are ignored.
-                model.setPositionInViewChanged {
+                model.positionInViewChanged = {
                     try {
                         if (it != null) {
                             if (it > 100) {

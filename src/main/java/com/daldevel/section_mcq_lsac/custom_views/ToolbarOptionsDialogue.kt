@@ -64,7 +64,7 @@ class ToolbarOptionsDialogue(
                 // color set in the layout.
                 when(model.textSize) {
                     McqLsacViewModel.TextSizeOptions.small -> binding.selectorSmall.setTextColor(context.resources.getColor(android.R.color.black))
-                    McqLsacViewModel.TextSizeOptions.default -> binding.selectorDefault.setTextColor(context.resources.getColor(android.R.color.black))
+                    McqLsacViewModel.TextSizeOptions.default_ -> binding.selectorDefault.setTextColor(context.resources.getColor(android.R.color.black))
                     McqLsacViewModel.TextSizeOptions.large -> binding.selectorLarge.setTextColor(context.resources.getColor(android.R.color.black))
                     McqLsacViewModel.TextSizeOptions.XL -> binding.selectorXL.setTextColor(context.resources.getColor(android.R.color.black))
                     else -> {}
@@ -74,7 +74,7 @@ class ToolbarOptionsDialogue(
                 binding.spacingPointer.visibility = View.VISIBLE
                 binding.lineSpacingContainer.visibility = View.VISIBLE
                 when(model.lineSpacing) {
-                    McqLsacViewModel.LineSpacingOptions.default -> binding.selectorDefaultLine.setTextColor(context.resources.getColor(android.R.color.black))
+                    McqLsacViewModel.LineSpacingOptions.default_ -> binding.selectorDefaultLine.setTextColor(context.resources.getColor(android.R.color.black))
                     McqLsacViewModel.LineSpacingOptions.medium -> binding.selectorMediumLine.setTextColor(context.resources.getColor(android.R.color.black))
                     McqLsacViewModel.LineSpacingOptions.large -> binding.selectorLargeLine.setTextColor(context.resources.getColor(android.R.color.black))
                     else -> {}
@@ -198,7 +198,7 @@ class ToolbarOptionsDialogue(
         }
 
         binding.selectorDefault.setOnClickListener {
-            model.textSize = McqLsacViewModel.TextSizeOptions.default
+            model.textSize = McqLsacViewModel.TextSizeOptions.default_
             onClickToolbarOption.invoke()
             dismiss()
         }
@@ -216,7 +216,7 @@ class ToolbarOptionsDialogue(
         }
 
         binding.selectorDefaultLine.setOnClickListener {
-            model.lineSpacing = McqLsacViewModel.LineSpacingOptions.default
+            model.lineSpacing = McqLsacViewModel.LineSpacingOptions.default_
             onClickToolbarOption.invoke()
             dismiss()
         }

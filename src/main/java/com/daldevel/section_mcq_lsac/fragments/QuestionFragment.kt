@@ -573,7 +573,7 @@ class QuestionFragment : Fragment() {
         }
 
         if (!initialLoad) {
-            model.setAtLeastOneQuestionAnswered(true)
+            model.atLeastOneQuestionAnswered = true
         }
 
         // Tapping the option that is already selected clears the selection only when model.isExam

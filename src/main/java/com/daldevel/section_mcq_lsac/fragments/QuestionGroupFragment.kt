@@ -179,7 +179,7 @@ class QuestionGroupFragment : Fragment() {
             SettingsOptions.textSize -> {
                 val option = model.textSize
                 when (option) {
-                    TextSizeOptions.default -> setTextSize(model.textSizeDefault, view)
+                    TextSizeOptions.default_ -> setTextSize(model.textSizeDefault, view)
                     TextSizeOptions.small -> setTextSize(model.textSizeSmall, view)
                     TextSizeOptions.large -> setTextSize(model.textSizeLarge, view)
                     TextSizeOptions.XL -> setTextSize(model.textSizeXL, view)
@@ -192,11 +192,12 @@ class QuestionGroupFragment : Fragment() {
             SettingsOptions.lineSpacing -> {
                 val option = model.lineSpacing
                 when (option) {
-                    LineSpacingOptions.default -> setLineSpacing(model.lineSpacingDefault, view)
+                    LineSpacingOptions.default_ -> setLineSpacing(model.lineSpacingDefault, view)
                     LineSpacingOptions.medium -> setLineSpacing(model.lineSpacingMedium, view)
                     LineSpacingOptions.large -> setLineSpacing(model.lineSpacingLarge, view)
                 }
             }
+            SettingsOptions.modeChange -> {} // only the question pages change; they get it below
             SettingsOptions.pageChange -> {
                 try {
                     viewPager.setCurrentItem(model.positionInView.second)

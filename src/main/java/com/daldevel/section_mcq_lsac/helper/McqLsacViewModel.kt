@@ -58,7 +58,7 @@ class McqLsacViewModel(application: Application) : AndroidViewModel(application)
         set(value) {
             field = value
             positionInViewChanged?.invoke(twoToOneMap[positionInView])
-            questionInView = getCurrentSectionArray()[value.first].questions[value.second]
+            questionInView = currentSectionArray[value.first].questions[value.second]
         }
     var onNavigationClickMove = true
     val encyclopedia = arrayListOf<ArrayList<PassageContainer>>()
@@ -90,7 +90,7 @@ class McqLsacViewModel(application: Application) : AndroidViewModel(application)
         maxTime = (maxTime * factor).toInt()
     }
 
-    fun getCurrentSectionArray(): ArrayList<PassageContainer> {
+    val currentSectionArray: ArrayList<PassageContainer> get() {
         // Loads all sections on first access. getData appends to encyclopedia, so calling it again
         // would add duplicate sections.
         if (currentSectionIndex >= encyclopedia.size)
@@ -213,8 +213,8 @@ class McqLsacViewModel(application: Application) : AndroidViewModel(application)
         totalQuestions = 0
         if (currentSectionIndex >= encyclopedia.size)
             return
-        for (i in 0 until getCurrentSectionArray().size) {
-            val questions = getCurrentSectionArray()[i].questions
+        for (i in 0 until currentSectionArray.size) {
+            val questions = currentSectionArray[i].questions
             for (j in 0 until questions.size) {
                 twoToOneMap[Pair(i, j)] = totalQuestions
                 oneToTwoMap[totalQuestions++] = Pair(i, j)
