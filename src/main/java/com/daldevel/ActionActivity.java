@@ -569,7 +569,7 @@ public class ActionActivity extends BaseActivity {
                 // The full-exam review button's visibility and click handler are set
                 // asynchronously, after the session ids are loaded.
                 showReviewExamTask showReviewExamTask = new showReviewExamTask();
-                showReviewExamTask.execute(null);
+                showReviewExamTask.execute((Void[]) null);
             } else {
                 if (totalQuestions > 0 && finishedQuestions > 0) {
                     progress = (int) Math.ceil(finishedQuestions * 100.0 / totalQuestions);

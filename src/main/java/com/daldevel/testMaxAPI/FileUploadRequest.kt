@@ -54,8 +54,8 @@ abstract class FileUploadRequest(
         val byteArrayOutputStream = ByteArrayOutputStream()
         val dataOutputStream = DataOutputStream(byteArrayOutputStream)
         try {
-            if (params != null && !params.isEmpty()) {
-                processParams(dataOutputStream, params, paramsEncoding)
+            if (params != null && !params!!.isEmpty()) {
+                processParams(dataOutputStream, params!!, paramsEncoding)
             }
 
             val data = byteData

@@ -67,17 +67,18 @@ class StubApi {
 
     /**
      * How each kind of progress row travels: the ContentSyncPush key, the ContentSyncGet key, the
-     * row's timestamp field, the push watermark returned for it, and the fields naming one row.
+     * row's timestamp field, the push watermark returned for it, and the fields naming one row (the
+     * unique key of the app's table).
      */
     private static final String[][] SYNC_KINDS = {
-            {"answered_array", "mc_answered", "timestamp", "answer_timestamp", "session_id,q_id"},
+            {"answered_array", "mc_answered", "timestamp", "answer_timestamp", "q_id,cat_id,session_id,timestamp"},
             {"flashcard_array", "fc_answered", "timestamp", "flash_timestamp", "fc_id,timestamp"},
             {"updated_lectures", "lecture_items", "updated_ts", "lecture_timestamp", "lecture_name,course_id"},
-            {"mc_time", "mc_times", "timestamp", "mc_timestamp", "session_id,q_id"},
-            {"flagged_q", "flagged_q", "ts", "flag_timestamp", "session_id,q_id"},
+            {"mc_time", "mc_times", "timestamp", "mc_timestamp", "q_id,cat_id,session_id,timestamp"},
+            {"flagged_q", "flagged_q", "ts", "flag_timestamp", "q_id,cat_id,session_id"},
             {"ans_as_flex", "ans_as_flex", "ts", "ans_flex_timestamp", "cat_id,session_id"},
-            {"h", "mc_highlights", "ts", "hl_timestamp", "highlight_id"},
-            {"b", "mc_highlights_bridge", "ts", "hl_timestamp", "highlight_id,content_type,content_id"}};
+            {"h", "mc_highlights", "ts", "hl_timestamp", "highlight_id,highlight_order"},
+            {"b", "mc_highlights_bridge", "ts", "hl_timestamp", "highlight_id"}};
 
     private final StubServer mServer;
     private final StubState mState;
@@ -173,6 +174,8 @@ class StubApi {
         User user = user(params);
         switch (action) {
             case 5: return securityCheck(params);
+            case 6: return contentUpdate(params);
+            case 54: return newCourseUI();
             case 26: return passwordReset(params);
             case 27: return registration(params);
             case 28: return login(params);
@@ -183,7 +186,6 @@ class StubApi {
         }
         if (user == null) return Reply.error(ERR_NO_USER);
         switch (action) {
-            case 6: return contentUpdate(params);
             case 7: return syncGet(params, user);
             case 8: return syncPush(params, user);
             case 9: return resetProgress(params, user);
@@ -205,7 +207,6 @@ class StubApi {
             case 50: return userPreferences(params, user);
             case 51: return updateStarred(params, user);
             case 53: return missingContent(params, user);
-            case 54: return newCourseUI();
             case 61: return tutoringDashboard(user);
             case 62: case 63: return tutorAvailability(action == 62, params);
             case 64: case 65: return scheduleSession(action == 64, json(params, "tutor_session"), user);
@@ -420,7 +421,7 @@ class StubApi {
             mapping.add(object("media_id", id, "name", name, "duration", duration));
             description.add(object("name", name, "description", media.get("description"), "length", duration));
             avDescription.add(object("media_id", id, "media_description", media.get("description"),
-                    "media_size", new JsonPrimitive(mServer.fileSize(media.get("file").getAsString()) + " bytes")));
+                    "media_size", new JsonPrimitive(String.valueOf(mServer.fileSize(media.get("file").getAsString())))));
             for (JsonElement chapter : media.getAsJsonArray("toc")) {
                 JsonObject c = chapter.getAsJsonObject();
                 toc.add(object("name", name, "title", c.get("title"), "time", c.get("start_seconds")));
@@ -471,22 +472,29 @@ class StubApi {
         JsonObject entry = mState.catalogueEntry("packages", "id", packageID);
         if (entry == null) return Reply.error(ERR_INVALID_PARAM);
         if (!canAccess(user, entry)) return Reply.error(ERR_NO_PURCHASE);
-        if (entry.get("price").getAsDouble() == 0 && user.mPurchases.add(packageID)) {
-            mServer.log("user " + user.mID + " took free package " + packageID);
-        }
         JsonObject value = new JsonObject();
         int size = 0;
-        // a package may serve the content of another (the full course for limited-access students)
-        int contentID = entry.has("content_of") ? entry.get("content_of").getAsInt() : packageID;
-        JsonObject content = mState.mContent.getOrDefault(contentID, new JsonObject());
-        for (Map.Entry<String, JsonElement> table : content.entrySet()) {
-            JsonObject wrapper = new JsonObject();
-            wrapper.add("content", table.getValue());
-            value.add(table.getKey(), wrapper);
-            size += table.getValue().getAsJsonArray().size();
+        // a package may serve the content of others (a bundle, or the full course for limited access)
+        JsonArray contentIDs = new JsonArray();
+        if (entry.has("content_of")) contentIDs.addAll(entry.getAsJsonArray("content_of")); else contentIDs.add(packageID);
+        for (JsonElement contentID : contentIDs) {
+            JsonObject content = mState.mContent.getOrDefault(contentID.getAsInt(), new JsonObject());
+            for (Map.Entry<String, JsonElement> table : content.entrySet()) {
+                if (!value.has(table.getKey())) {
+                    JsonObject wrapper = new JsonObject();
+                    wrapper.add("content", new JsonArray());
+                    value.add(table.getKey(), wrapper);
+                }
+                value.getAsJsonObject(table.getKey()).getAsJsonArray("content").addAll(table.getValue().getAsJsonArray());
+                size += table.getValue().getAsJsonArray().size();
+            }
         }
+        // the packages the user owns that opened this download
         JsonArray packs = new JsonArray();
-        packs.add(packageID);
+        if (user.mPurchases.contains(packageID)) packs.add(packageID);
+        for (JsonElement other : entry.has("access_with") ? entry.getAsJsonArray("access_with") : new JsonArray()) {
+            if (user.mPurchases.contains(other.getAsInt())) packs.add(other);
+        }
         value.add("inserted_packs", packs);
         value.addProperty("updateSize", size);
         mServer.log("user " + user.mID + " downloaded package " + packageID + " (" + size + " rows)");
@@ -689,7 +697,8 @@ class StubApi {
         String upTo = orEmpty(str(params, "reset_timestamp"));
         int removed = 0;
         for (Iterator<Row> it = user.progress(kind).values().iterator(); it.hasNext(); ) {
-            if (upTo.isEmpty() || orEmpty(str(it.next().mData, field)).compareTo(upTo) <= 0) {
+            String ts = orEmpty(str(it.next().mData, field));
+            if (upTo.isEmpty() || ts.compareTo(upTo) <= 0) {
                 it.remove();
                 removed++;
             }

@@ -195,7 +195,7 @@ public class StubServer {
                 if (query != null && query.matches("(.*&)?action=20(&.*)?")) {
                     Object[] file = multipartFile(contentType, body);
                     answer = mApi.upload((String) file[0], (byte[]) file[1], baseURL);
-                } else if (path.endsWith(".php") || contentType.startsWith("application/x-www-form-urlencoded")) {
+                } else if (path.endsWith(".php")) {
                     answer = mApi.form(path, parseForm(new String(body, StandardCharsets.UTF_8)), baseURL);
                 } else {
                     answer = mApi.process(new String(body, StandardCharsets.UTF_8), baseURL);

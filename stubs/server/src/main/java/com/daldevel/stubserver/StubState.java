@@ -24,6 +24,11 @@ import java.util.TreeSet;
  * board, office-hours counters, tutoring bookings and the event log), plus the read-only
  * catalogue and package content it serves from its data folder. The whole object is written to
  * state.json in the state folder after each request when the server was given one.
+ *
+ * The data folder (stubs/server/data) holds catalogue.json (the rows ContentUpdate sends, plus
+ * server-side fields: a package's price, access_with and content_of, the file and package_id of a
+ * media item, tutors with their hours_utc, the app builds SecurityCheck compares), content/
+ * package-<id>.json (the ContentDownload tables of one package) and media/ (the files it serves).
  */
 class StubState {
 
