@@ -242,9 +242,14 @@ public class AndroidBuild {
         return apk;
     }
 
+    /** Runs a tool; its output (aapt's is mostly warnings about the newer framework ids) shows only if it fails. */
     static void run(List<String> cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) throw new IllegalStateException("failed: " + String.join(" ", cmd));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) {
+            System.err.println(out);
+            throw new IllegalStateException("failed: " + String.join(" ", cmd));
+        }
     }
 
     static String output(List<String> cmd) throws Exception {

@@ -130,6 +130,14 @@ public class StubServer {
         }
     }
 
+    /** Creates an account as the registration action does, from no device, for tests that start signed up. */
+    public void addUser(String email, String password) {
+        synchronized (mState) {
+            mApi.process("{\"requestID\":0,\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
+                    + password + "\",\"first_name\":\"Test\",\"last_name\":\"User\"}}", apiUrl());
+        }
+    }
+
     /** A copy of the event log the server prints. */
     public List<String> events() {
         synchronized (mState) {

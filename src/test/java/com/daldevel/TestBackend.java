@@ -1,0 +1,60 @@
+package com.daldevel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.daldevel.section_intro.helper.RegistrationManager;
+import com.daldevel.stubserver.StubServer;
+import com.daldevel.util.SharedPreferenceUtility;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The replacement backend for the tests, and the waits that let the app's requests and callbacks run. */
+public final class TestBackend {
+    private static StubServer sServer;
+
+    private TestBackend() {
+    }
+
+    /** The server, started once on a free port of 127.0.0.1, with the app's clients pointed at it. */
+    public static synchronized StubServer server() {
+        if (sServer == null) {
+            try {
+                sServer = StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.url", sServer.apiUrl());
+        }
+        return sServer;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 seconds. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** An account on the server, logged in through the app's own login request. */
+    public static Context signIn(String email, String password) {
+        server().addUser(email, password);
+        Context context = RuntimeEnvironment.getApplication();
+        RegistrationManager.attemptToLogin(context, email, password);
+        idleUntil("login", () -> SharedPreferenceUtility.isUserLoggedIn(context));
+        return context;
+    }
+}
