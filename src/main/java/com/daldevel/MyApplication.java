@@ -14,6 +14,7 @@ import com.daldevel.util.ContentSyncManager;
 import com.daldevel.util.KeyboardUtils;
 import com.daldevel.util.Utility;
 import com.daldevel.util.database.TestDatesDbUtil;
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 
 import io.intercom.android.sdk.Intercom;
@@ -32,6 +33,8 @@ public class MyApplication extends Application {
         Utility.setApplicationContext(this);
 
         FirebaseApp.initializeApp(this);
+        // the SDK's own start-up provider is in its library manifest, which this build does not merge
+        FacebookSdk.sdkInitialize(this);
         Intercom.initialize(this, Constants.INTERCOM_YOUR_API_KEY, Constants.INTERCOM_APP_ID);
         AppsFlyerManager.intializeAppsFlyerInstance(this, this);
         KlaviyoManager.Companion.initializeKlaviyo(this);

@@ -136,6 +136,7 @@ class StubApi {
         String key = str(params, "udid") + "#" + requestID + "#" + action;
         String answer = mRecentAnswers.get(key);
         if (answer != null) return answer;
+        mServer.received(action, params);
 
         Reply reply;
         try {
@@ -358,7 +359,8 @@ class StubApi {
                 return Reply.of(value);
             }
             user.mPendingPhone = number;
-            user.mPhoneCode = newCode();
+            // the app's code entry has four boxes (VerificationFragment)
+            user.mPhoneCode = newCode().substring(2);
             mServer.sendCode(number, user.mPhoneCode, "phone verification code");
             value.addProperty("skip_code", false);
             return Reply.of(value);

@@ -54,6 +54,8 @@ public class StubServer {
     private final AtomicInteger mPaidPurchases = new AtomicInteger();
     // address (e-mail or phone number) -> last code sent to it
     private final Map<String, String> mCodesSent = new ConcurrentHashMap<>();
+    // action number -> the params of each request of it answered, oldest first
+    private final Map<Integer, List<JsonObject>> mRequests = new ConcurrentHashMap<>();
 
     /** Starts a server with fresh state on the port (0 picks a free one); for tests. */
     public static StubServer start(int port) throws IOException {
@@ -138,6 +140,13 @@ public class StubServer {
         }
     }
 
+    /** The params of every request of this action answered so far, oldest first. */
+    public List<JsonObject> requests(int action) {
+        synchronized (mState) {
+            return new ArrayList<>(mRequests.getOrDefault(action, new ArrayList<>()));
+        }
+    }
+
     /** A copy of the event log the server prints. */
     public List<String> events() {
         synchronized (mState) {
@@ -160,6 +169,10 @@ public class StubServer {
     void sendCode(String address, String code, String what) {
         mCodesSent.put(address, code);
         log("would send " + what + " " + code + " to " + address);
+    }
+
+    void received(int action, JsonObject params) {
+        mRequests.computeIfAbsent(action, k -> new ArrayList<>()).add(params);
     }
 
     boolean takePaidPurchase() {
