@@ -1,0 +1,53 @@
+package com.daldevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.daldevel.section_course_flow.view.MainActivity;
+import com.daldevel.section_intro.view.WelcomeActivity;
+import com.daldevel.util.SharedPreferenceUtility;
+
+import org.robolectric.Robolectric;
+
+/** A signed-in student with a state and course, brought to the home screen from the launcher. */
+public final class StudentHome {
+
+    private StudentHome() {
+    }
+
+    /** Signs in on the replacement server and picks the state and course as the program screen does. */
+    public static Context signedIn(String email, String state, int courseID) {
+        Context context = TestBackend.signIn(email, "secret-pass1");
+        SharedPreferenceUtility.setState(context, state);
+        SharedPreferenceUtility.setCourseSelected(context, courseID);
+        return context;
+    }
+
+    /** The launcher intent of the manifest, with the push extras when deepLink is not null. */
+    public static Intent launchIntent(Context context, String deepLink) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (deepLink != null) {
+            launch.putExtra("deep_link", deepLink);
+        }
+        return launch;
+    }
+
+    /** Starts the launcher, which forwards a logged-in student to the home screen; returns that screen. */
+    public static MainActivity openHome(Context context, String deepLink) {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launchIntent(context, deepLink)).setup().get();
+        Intent home = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** The next activity the given one started, checked to be of the class, created and shown. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}
