@@ -987,31 +987,25 @@ class StubApi {
     /* ============================== tutoring ============================== */
 
     /**
-     * The dashboard, read by UserTutoringInfo.Deserializer: hours as doubles, the user's tutor,
-     * whether it may change, every tutor and every session of the user.
+     * The dashboard, read by UserTutoringInfo.Deserializer: the minutes left to book, the user's
+     * tutor, whether it may change (not while a session with that tutor is coming), every tutor and
+     * every session of the user.
      */
     private Reply tutoringDashboard(User user) {
         String now = now(SESSION_TS);
-        double scheduled = 0, used = 0;
         boolean upcomingWithTutor = false;
         JsonArray sessions = new JsonArray();
         for (Booking booking : mState.mBookings) {
             if (booking.mUserID != user.mID) continue;
             sessions.add(session(booking));
-            if (booking.mStatus != 1) continue;
-            if (booking.mStartUTC.compareTo(now) > 0) {
-                scheduled += booking.mDuration;
+            if (booking.mStatus == 1 && booking.mStartUTC.compareTo(now) > 0) {
                 upcomingWithTutor |= booking.mTutorID == user.mTutorID;
-            } else {
-                used += booking.mDuration;
             }
         }
         JsonArray tutors = new JsonArray();
         for (JsonElement tutor : mState.catalogueArray("tutors")) tutors.add(tutor(tutor.getAsJsonObject()));
         JsonObject value = new JsonObject();
-        value.addProperty("available_hrs", (user.mTutorMinutesBought - scheduled - used) / 60.0);
-        value.addProperty("scheduled_hrs", scheduled / 60.0);
-        value.addProperty("used_hrs", used / 60.0);
+        value.addProperty("available_mins", (int) availableMinutes(user));
         value.addProperty("current_tutor_id", user.mTutorID);
         value.addProperty("can_change_tutor", !upcomingWithTutor);
         value.add("tutors", tutors);
@@ -1209,29 +1203,35 @@ class StubApi {
     /* ============================== purchases ============================== */
 
     /**
-     * TutorPurchase(66): declined unless a test marked the next purchase paid; a paid one adds the
-     * minutes and books the pending session when one came with it.
+     * TutorPurchase(66), as TutoringPurchaseActivity sends it: product_id, minutes, amount (cents,
+     * which must be the package price for those minutes: hourly packages are priced per hour),
+     * is_promo_hour, stripe_token, and tutor_session (+ tz) when a session waits. Declined unless a
+     * test marked the next purchase paid; a paid one adds the minutes and books the waiting session
+     * ({session_id, zoom_link, tutor}), or answers tutScheduleError when it can't be booked.
      */
     private Reply tutorPurchase(JsonObject params, User user) {
-        JsonObject entry = mState.catalogueEntry("packages", "id", num(params, "package_id", 0));
+        JsonObject entry = mState.catalogueEntry("packages", "id", num(params, "product_id", 0));
         if (entry == null || !"tutor".equals(str(entry, "type"))) return Reply.error(ERR_INVALID_PARAM);
         boolean promo = num(params, "is_promo_hour", 0) == 1 || "true".equals(str(params, "is_promo_hour"));
         if (promo && user.mPromoHourUsed) return Reply.error(ERR_INVALID_PROMO);
-        int minutes = num(params, "minutes", 0) > 0 ? num(params, "minutes", 0) : num(entry, "minutes", 0);
-        if (minutes <= 0) return Reply.error(ERR_INVALID_PARAM);
+        int minutes = num(params, "minutes", 0);
+        if (minutes <= 0 || minutes % 60 != 0) return Reply.error(ERR_INVALID_PARAM);
+        long cents = Math.round(entry.get("price").getAsDouble() * 100 * minutes / entry.get("minutes").getAsInt());
+        if (num(params, "amount", 0) != cents) return Reply.error(ERR_INVALID_PARAM);
         if (!mServer.takePaidPurchase()) {
             mServer.log("user " + user.mID + " tutoring purchase of package " + entry.get("id") + " declined");
             return Reply.error(ERR_CARD_DECLINED);
         }
         user.mTutorMinutesBought += minutes;
         user.mPromoHourUsed |= promo;
-        mServer.log("user " + user.mID + " bought " + minutes + " tutoring minutes (package " + entry.get("id") + ")");
+        mServer.log("user " + user.mID + " bought " + minutes + " tutoring minutes (package " + entry.get("id") + ", " + cents + " cents)");
         JsonObject value = new JsonObject();
         value.addProperty("minutes", minutes);
-        value.addProperty("available_hrs", availableMinutes(user) / 60.0);
+        value.addProperty("available_mins", (int) availableMinutes(user));
         JsonElement pending = json(params, "tutor_session");
         if (pending != null && pending.isJsonObject()) {
-            Reply booked = scheduleSession(pending.getAsJsonObject().has("tutor_id"), pending, user);
+            // the schedule screen sends tutor_id 0 when no tutor was chosen (round robin)
+            Reply booked = scheduleSession(num(pending.getAsJsonObject(), "tutor_id", 0) > 0, pending, user);
             if (booked.mError != 0) return Reply.error(ERR_TUT_SCHEDULE);
             for (Map.Entry<String, JsonElement> field : booked.mValue.getAsJsonObject().entrySet()) value.add(field.getKey(), field.getValue());
         }

@@ -138,6 +138,42 @@ public class StubServer {
         }
     }
 
+    /** Tutoring minutes the user has paid for outside the app (an earlier purchase), for tests that start with hours. */
+    public void addTutoringMinutes(String email, int minutes) {
+        synchronized (mState) {
+            mState.userByEmail(email).mTutorMinutesBought += minutes;
+            log("user " + email + " was given " + minutes + " tutoring minutes");
+        }
+    }
+
+    /**
+     * A session the user holds with a tutor from startUTC ("yyyy-MM-dd HH:mm", past or future), its
+     * time taken from the user's minutes like a booking; the user's tutor when none is set. Its id.
+     */
+    public int addTutoringSession(String email, int tutorID, String startUTC, int minutes) {
+        synchronized (mState) {
+            StubState.User user = mState.userByEmail(email);
+            StubState.Booking booking = new StubState.Booking();
+            booking.mID = mState.mNextSessionID++;
+            booking.mUserID = user.mID;
+            booking.mTutorID = tutorID;
+            booking.mStartUTC = startUTC;
+            booking.mDuration = minutes;
+            mState.mBookings.add(booking);
+            if (user.mTutorID == 0) user.mTutorID = tutorID;
+            log("user " + email + " was given session " + booking.mID + " with tutor " + tutorID + " at " + startUTC + " UTC");
+            return booking.mID;
+        }
+    }
+
+    /** The status of a session (1 booked, 2 cancelled by the user, 3 by an admin) and its rating, as "status/rating". */
+    public String tutoringSession(int sessionID) {
+        synchronized (mState) {
+            StubState.Booking booking = mState.booking(sessionID);
+            return booking == null ? null : booking.mStatus + "/" + booking.mRating;
+        }
+    }
+
     /** A copy of the event log the server prints. */
     public List<String> events() {
         synchronized (mState) {

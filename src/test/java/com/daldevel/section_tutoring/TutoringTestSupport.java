@@ -1,0 +1,101 @@
+package com.daldevel.section_tutoring;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.daldevel.R;
+import com.daldevel.TestBackend;
+import com.daldevel.section_course_flow.view.MainActivity;
+import com.daldevel.section_tutoring.helper.TutoringManager;
+import com.daldevel.section_tutoring.view.fragment.TutoringDashboardFragment;
+import com.daldevel.util.SharedPreferenceUtility;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
+/** A signed-in bar student on the main screen's tutoring tab, against the replacement server. */
+public final class TutoringTestSupport {
+
+    private static int sUsers;
+
+    private TutoringTestSupport() {
+    }
+
+    /** A fresh e-mail address for each account, so the tests of one run share the server without meeting. */
+    public static String newEmail(String what) {
+        return what + "-" + (++sUsers) + "-" + System.nanoTime() + "@example.com";
+    }
+
+    /**
+     * Signs in (the sync that follows brings has_purch_tutor), picks California like the state
+     * screen does, and empties the process-wide tutoring holder that an earlier test of this JVM
+     * may have left.
+     */
+    public static Context signIn(String email) {
+        resetTutoringManager();
+        Context context = TestBackend.signIn(email, "secret1");
+        SharedPreferenceUtility.setState(context, "California");
+        SharedPreferenceUtility.setCourseSelected(context, 3);
+        return context;
+    }
+
+    public static void resetTutoringManager() {
+        try {
+            Field manager = TutoringManager.class.getDeclaredField("sManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** MainActivity as the launcher forwards a signed-in user to it, moved to the tutoring tab. */
+    public static MainActivity openTutoringTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.action_tutoring).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static TutoringDashboardFragment dashboard(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TutoringDashboardFragment) return (TutoringDashboardFragment) fragment;
+        }
+        throw new AssertionError("no tutoring dashboard");
+    }
+
+    /** The dialog fragment of that class shown by the host (looked for in its child fragments too), or null. */
+    public static <T extends DialogFragment> T dialog(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) return type.cast(fragment);
+            T child = fragment.isAdded() ? dialog(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** "yyyy-MM-dd HH:mm" in UTC, hours from now, on a whole hour. */
+    public static String utcHoursFromNow(int hours) {
+        return LocalDateTime.now(ZoneOffset.UTC).plusHours(hours).withMinute(0)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
