@@ -94,6 +94,26 @@ public final class TutoringTestSupport {
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
+    /** Runs the main looper with its clock moved on, for the screens' delayed steps. */
+    public static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * A signed-in user with these tutoring minutes (and the has_purch_tutor flag the sync brings),
+     * on the tutoring tab once the dashboard answer is in.
+     */
+    public static MainActivity dashboardOf(String email, int minutes) {
+        com.daldevel.stubserver.StubServer server = TestBackend.server();
+        server.addUser(email, "secret1");
+        if (minutes > 0) server.addTutoringMinutes(email, minutes);
+        Context context = signIn(email);
+        TestBackend.idleUntil("the sync's has_purch_tutor", () -> TutoringManager.hasPurchasedTutoring(context));
+        MainActivity activity = openTutoringTab();
+        TestBackend.idleUntil("the dashboard answer", () -> TutoringManager.getInstance(context).getUserTutoringInfo().getAPIResponseTs() != null);
+        return activity;
+    }
+
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
