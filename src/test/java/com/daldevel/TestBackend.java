@@ -49,6 +49,21 @@ public final class TestBackend {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** As idleUntil, and the main looper's clock moves on with the wait, so delayed posts come due too. */
+    public static void runUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
     /** An account on the server, logged in through the app's own login request. */
     public static Context signIn(String email, String password) {
         server().addUser(email, password);
