@@ -51,10 +51,37 @@ public final class TestBackend {
 
     /** An account on the server, logged in through the app's own login request. */
     public static Context signIn(String email, String password) {
+        newInstall(email);
         server().addUser(email, password);
         Context context = RuntimeEnvironment.getApplication();
         RegistrationManager.attemptToLogin(context, email, password);
         idleUntil("login", () -> SharedPreferenceUtility.isUserLoggedIn(context));
         return context;
+    }
+
+    /**
+     * Each test's application is a new install on its own device: the server binds one account per device id, and the
+     * app keeps its database helper, purchase cache and busy flags in static fields, which outlive the test's application
+     * in this JVM.
+     */
+    public static void newInstall(String deviceName) {
+        Context context = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                "device-" + Integer.toHexString(deviceName.hashCode()));
+        try {
+            setStatic(com.daldevel.util.database.CustomDatabaseHelper.class, "cdHelper", null);
+            setStatic(com.daldevel.util.database.PurchasesDBUtil.class, "purchasedPackages", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.daldevel.util.ContentDownloadManager.sIsCurrentlyDownloading = false;
+        com.daldevel.util.ContentSyncManager.sIsCurrentlySyncing = false;
+        com.daldevel.util.ContentUpdateManager.sIsCurrentlyUpdating = false;
+    }
+
+    private static void setStatic(Class<?> owner, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 }
