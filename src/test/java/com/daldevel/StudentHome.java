@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_intro.view.WelcomeActivity;
 import com.daldevel.util.SharedPreferenceUtility;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** A signed-in student with a state and course, brought to the home screen from the launcher. */
 public final class StudentHome {
@@ -21,6 +23,9 @@ public final class StudentHome {
 
     /** Signs in on the replacement server and picks the state and course as the program screen does. */
     public static Context signedIn(String email, String state, int courseID) {
+        // the server binds an account to its device: each test's student has a device of its own
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "device-" + email);
         Context context = TestBackend.signIn(email, "secret-pass1");
         SharedPreferenceUtility.setState(context, state);
         SharedPreferenceUtility.setCourseSelected(context, courseID);

@@ -133,7 +133,8 @@ public class StubServer {
     /** Creates an account as the registration action does, from no device, for tests that start signed up. */
     public void addUser(String email, String password) {
         synchronized (mState) {
-            mApi.process("{\"requestID\":0,\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
+            // a request id of its own, or the answer kept for a repeated request would come back
+            mApi.process("{\"requestID\":\"add-" + email + "\",\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
                     + password + "\",\"first_name\":\"Test\",\"last_name\":\"User\"}}", apiUrl());
         }
     }
