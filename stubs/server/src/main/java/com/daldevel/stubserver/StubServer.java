@@ -130,11 +130,23 @@ public class StubServer {
         }
     }
 
+    // each account added gets its own request id, or the server would take it for a resend of the first
+    private final AtomicInteger mUsersAdded = new AtomicInteger();
+
     /** Creates an account as the registration action does, from no device, for tests that start signed up. */
     public void addUser(String email, String password) {
         synchronized (mState) {
-            mApi.process("{\"requestID\":0,\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
+            mApi.process("{\"requestID\":" + mUsersAdded.incrementAndGet() + ",\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
                     + password + "\",\"first_name\":\"Test\",\"last_name\":\"User\"}}", apiUrl());
+        }
+    }
+
+    /** Frees every device, as DeactivateDevice does for one: each test's app is a new install on the same device id. */
+    public void freeDevices() {
+        synchronized (mState) {
+            mState.mDevices.clear();
+            for (StubState.User user : mState.mUsers.values()) user.mUdid = null;
+            log("all devices deactivated");
         }
     }
 
