@@ -132,6 +132,8 @@ public class StubServer {
         }
     }
 
+    // each account added gets its own request id, or the server would take it for a resend of the first
+
     /** Creates an account as the registration action does, from no device, for tests that start signed up. */
     public void addUser(String email, String password) {
         synchronized (mState) {
@@ -181,6 +183,15 @@ public class StubServer {
         synchronized (mState) {
             StubState.Booking booking = mState.booking(sessionID);
             return booking == null ? null : booking.mStatus + "/" + booking.mRating;
+        }
+    }
+
+    /** Frees every device, as DeactivateDevice does for one: each test's app is a new install on the same device id. */
+    public void freeDevices() {
+        synchronized (mState) {
+            mState.mDevices.clear();
+            for (StubState.User user : mState.mUsers.values()) user.mUdid = null;
+            log("all devices deactivated");
         }
     }
 
