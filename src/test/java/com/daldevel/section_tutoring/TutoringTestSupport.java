@@ -16,6 +16,7 @@ import com.daldevel.TestBackend;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_tutoring.helper.TutoringManager;
 import com.daldevel.section_tutoring.view.fragment.TutoringDashboardFragment;
+import com.daldevel.stubserver.StubServer;
 import com.daldevel.util.SharedPreferenceUtility;
 
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.function.Consumer;
 
 /** A signed-in bar student on the main screen's tutoring tab, against the replacement server. */
 public final class TutoringTestSupport {
@@ -63,12 +65,11 @@ public final class TutoringTestSupport {
     }
 
     /** MainActivity as the launcher forwards a signed-in user to it, moved to the tutoring tab. */
-    public static MainActivity openTutoringTab() {
+    public static ActivityController<MainActivity> openTutoringTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        activity.findViewById(R.id.action_tutoring).performClick();
+        controller.get().findViewById(R.id.action_tutoring).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     public static TutoringDashboardFragment dashboard(FragmentActivity activity) {
@@ -100,18 +101,18 @@ public final class TutoringTestSupport {
     }
 
     /**
-     * A signed-in user with these tutoring minutes (and the has_purch_tutor flag the sync brings),
-     * on the tutoring tab once the dashboard answer is in.
+     * A signed-in user with the tutoring the server was given (and the has_purch_tutor flag the
+     * sync brings), on the tutoring tab once the dashboard answer is in.
      */
-    public static MainActivity dashboardOf(String email, int minutes) {
-        com.daldevel.stubserver.StubServer server = TestBackend.server();
+    public static ActivityController<MainActivity> dashboardOf(String email, Consumer<StubServer> tutoringBefore) {
+        StubServer server = TestBackend.server();
         server.addUser(email, "secret1");
-        if (minutes > 0) server.addTutoringMinutes(email, minutes);
+        tutoringBefore.accept(server);
         Context context = signIn(email);
         TestBackend.idleUntil("the sync's has_purch_tutor", () -> TutoringManager.hasPurchasedTutoring(context));
-        MainActivity activity = openTutoringTab();
+        ActivityController<MainActivity> main = openTutoringTab();
         TestBackend.idleUntil("the dashboard answer", () -> TutoringManager.getInstance(context).getUserTutoringInfo().getAPIResponseTs() != null);
-        return activity;
+        return main;
     }
 
     public static void click(View view) {

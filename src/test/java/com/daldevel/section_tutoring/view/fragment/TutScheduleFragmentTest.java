@@ -32,7 +32,7 @@ public class TutScheduleFragmentTest {
     @Test
     public void withoutATutorTheFirstFreeHourIsBookedRoundRobinAndConfirmed() {
         String email = newEmail("schedule");
-        MainActivity activity = dashboardOf(email, 60);
+        MainActivity activity = dashboardOf(email, server -> server.addTutoringMinutes(email, 60)).get();
         TutoringDashboardFragment dashboard = dashboard(activity);
 
         click(dashboard.getView().findViewById(R.id.scheduleButton));
