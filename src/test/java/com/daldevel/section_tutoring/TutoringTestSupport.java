@@ -2,9 +2,13 @@ package com.daldevel.section_tutoring;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -13,6 +17,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.daldevel.R;
 import com.daldevel.TestBackend;
+import com.daldevel.notifications.NotificationsManager;
+import com.daldevel.section_intro.view.WelcomeActivity;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_tutoring.helper.TutoringManager;
 import com.daldevel.section_tutoring.view.fragment.TutoringDashboardFragment;
@@ -20,6 +26,8 @@ import com.daldevel.stubserver.StubServer;
 import com.daldevel.util.SharedPreferenceUtility;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -113,6 +121,41 @@ public final class TutoringTestSupport {
         ActivityController<MainActivity> main = openTutoringTab();
         TestBackend.idleUntil("the dashboard answer", () -> TutoringManager.getInstance(context).getUserTutoringInfo().getAPIResponseTs() != null);
         return main;
+    }
+
+    /**
+     * The main screen as a tapped push opens it: the launcher with the push's extras, which
+     * forwards a signed-in user to MainActivity with the deep link.
+     */
+    public static ActivityController<MainActivity> openFromPush(String deepLink, int notifType) {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+                .putExtra(NotificationsManager.KEY_PUSH_DEEP_LINK, deepLink)
+                .putExtra(NotificationsManager.KEY_PUSH_NOTIF_TYPE, String.valueOf(notifType));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, push).setup().get();
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Taps the button of the pop-up on top that shows this text. */
+    public static void clickPopUpButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View label = find(dialog.getWindow().getDecorView(), text);
+        if (label == null) throw new AssertionError("no pop-up button " + text);
+        while (!label.hasOnClickListeners()) label = (View) label.getParent();
+        click(label);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static void click(View view) {
