@@ -2,9 +2,13 @@ package com.daldevel.section_tutoring;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -13,18 +17,24 @@ import androidx.fragment.app.FragmentManager;
 
 import com.daldevel.R;
 import com.daldevel.TestBackend;
+import com.daldevel.notifications.NotificationsManager;
+import com.daldevel.section_intro.view.WelcomeActivity;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_tutoring.helper.TutoringManager;
 import com.daldevel.section_tutoring.view.fragment.TutoringDashboardFragment;
+import com.daldevel.stubserver.StubServer;
 import com.daldevel.util.SharedPreferenceUtility;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.function.Consumer;
 
 /** A signed-in bar student on the main screen's tutoring tab, against the replacement server. */
 public final class TutoringTestSupport {
@@ -63,12 +73,11 @@ public final class TutoringTestSupport {
     }
 
     /** MainActivity as the launcher forwards a signed-in user to it, moved to the tutoring tab. */
-    public static MainActivity openTutoringTab() {
+    public static ActivityController<MainActivity> openTutoringTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        activity.findViewById(R.id.action_tutoring).performClick();
+        controller.get().findViewById(R.id.action_tutoring).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     public static TutoringDashboardFragment dashboard(FragmentActivity activity) {
@@ -100,18 +109,53 @@ public final class TutoringTestSupport {
     }
 
     /**
-     * A signed-in user with these tutoring minutes (and the has_purch_tutor flag the sync brings),
-     * on the tutoring tab once the dashboard answer is in.
+     * A signed-in user with the tutoring the server was given (and the has_purch_tutor flag the
+     * sync brings), on the tutoring tab once the dashboard answer is in.
      */
-    public static MainActivity dashboardOf(String email, int minutes) {
-        com.daldevel.stubserver.StubServer server = TestBackend.server();
+    public static ActivityController<MainActivity> dashboardOf(String email, Consumer<StubServer> tutoringBefore) {
+        StubServer server = TestBackend.server();
         server.addUser(email, "secret1");
-        if (minutes > 0) server.addTutoringMinutes(email, minutes);
+        tutoringBefore.accept(server);
         Context context = signIn(email);
         TestBackend.idleUntil("the sync's has_purch_tutor", () -> TutoringManager.hasPurchasedTutoring(context));
-        MainActivity activity = openTutoringTab();
+        ActivityController<MainActivity> main = openTutoringTab();
         TestBackend.idleUntil("the dashboard answer", () -> TutoringManager.getInstance(context).getUserTutoringInfo().getAPIResponseTs() != null);
-        return activity;
+        return main;
+    }
+
+    /**
+     * The main screen as a tapped push opens it: the launcher with the push's extras, which
+     * forwards a signed-in user to MainActivity with the deep link.
+     */
+    public static ActivityController<MainActivity> openFromPush(String deepLink, int notifType) {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+                .putExtra(NotificationsManager.KEY_PUSH_DEEP_LINK, deepLink)
+                .putExtra(NotificationsManager.KEY_PUSH_NOTIF_TYPE, String.valueOf(notifType));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, push).setup().get();
+        Intent main = shadowOf(welcome).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Taps the button of the pop-up on top that shows this text. */
+    public static void clickPopUpButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View label = find(dialog.getWindow().getDecorView(), text);
+        if (label == null) throw new AssertionError("no pop-up button " + text);
+        while (!label.hasOnClickListeners()) label = (View) label.getParent();
+        click(label);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static void click(View view) {
