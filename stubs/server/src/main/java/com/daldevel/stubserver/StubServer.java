@@ -132,8 +132,6 @@ public class StubServer {
         }
     }
 
-    // each account added gets its own request id, or the server would take it for a resend of the first
-
     /** Creates an account as the registration action does, from no device, for tests that start signed up. */
     public void addUser(String email, String password) {
         synchronized (mState) {
