@@ -41,7 +41,7 @@ public class TutoringDashboardFragmentTest {
         assertEquals(ids[0], (int) info.getFutureSessionIDs().get(0));
         assertEquals(ids[1], (int) info.getPastSessionIDs().get(0));
         View view = TutoringTestSupport.dashboard(activity).getView();
-        assertEquals("Hrs avail: 1.5", text(view.findViewById(R.id.hrsLabel), R.id.subTitle));
+        assertEquals(activity.getString(R.string.hrs_avail, "1.5"), text(view.findViewById(R.id.hrsLabel), R.id.subTitle));
         assertEquals("Maria", text(view.findViewById(R.id.tutorLabel), R.id.subTitle));
         ViewGroup sessions = view.findViewById(R.id.contentContainer);
         assertEquals(1, sessions.getChildCount());

@@ -52,6 +52,7 @@ public class StubServer {
     private final Path mStateFile;
     private final String mCatalogueFileTs;
     private final AtomicInteger mPaidPurchases = new AtomicInteger();
+    private final AtomicInteger mAddUserCalls = new AtomicInteger();
     // address (e-mail or phone number) -> last code sent to it
     private final Map<String, String> mCodesSent = new ConcurrentHashMap<>();
     // action number -> the params of each request of it answered, oldest first
@@ -135,8 +136,8 @@ public class StubServer {
     /** Creates an account as the registration action does, from no device, for tests that start signed up. */
     public void addUser(String email, String password) {
         synchronized (mState) {
-            // a request id of its own: the server answers a repeated (device, request id, action) from its recent answers
-            mApi.process("{\"requestID\":" + -mState.mNextUserID + ",\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
+            // a request id of its own: answers are kept by udid, request id and action, and these have no udid
+            mApi.process("{\"requestID\":" + mAddUserCalls.decrementAndGet() + ",\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
                     + password + "\",\"first_name\":\"Test\",\"last_name\":\"User\"}}", apiUrl());
         }
     }
