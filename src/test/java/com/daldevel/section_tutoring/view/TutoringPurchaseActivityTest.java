@@ -76,6 +76,6 @@ public class TutoringPurchaseActivityTest {
         shadowOf(main.get()).receiveResult(buy, Activity.RESULT_OK, shadowOf(purchase.get()).getResultIntent());
         main.pause().resume();
         View hours = dashboard(main.get()).getView().findViewById(R.id.hrsLabel);
-        assertEquals("Hrs avail: 2", ((TextView) hours.findViewById(R.id.subTitle)).getText().toString());
+        assertEquals(main.get().getString(R.string.hrs_avail, "2"), ((TextView) hours.findViewById(R.id.subTitle)).getText().toString());
     }
 }
