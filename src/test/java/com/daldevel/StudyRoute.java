@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,10 +19,20 @@ import com.daldevel.util.SharedPreferenceUtility;
 import com.daldevel.util.database.CustomDatabaseHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 /** The way into the study jobs: a signed-in user with a course chosen opens an assignment's action cards. */
 public final class StudyRoute {
@@ -59,8 +72,13 @@ public final class StudyRoute {
 
     /** ActionActivity for the free topic, with the extra AssignmentFragment puts on the tap. */
     public static ActionActivity openTopic(Context context) {
-        SubCategory subCategory = new SubCategory("Actus Reus", MENU, "Lecture");
-        subCategory.setCourseId(COURSE);
+        return openAssignment(context, "Actus Reus", MENU, "Lecture", COURSE);
+    }
+
+    /** ActionActivity for a menu item of the course, as AssignmentFragment opens it on a tap. */
+    public static ActionActivity openAssignment(Context context, String menuText, int menuID, String section, int courseID) {
+        SubCategory subCategory = new SubCategory(menuText, menuID, section);
+        subCategory.setCourseId(courseID);
         Intent intent = new Intent(context, ActionActivity.class);
         intent.putExtra(ActionActivity.EXTRA_SUBCATEGORY, new Gson().toJson(subCategory));
         return Robolectric.buildActivity(ActionActivity.class, intent).setup().get();
@@ -85,6 +103,20 @@ public final class StudyRoute {
         return intent;
     }
 
+    /** Like TestBackend.idleUntil, with the main looper's clock running, for work the app posts with a delay. */
+    public static void idleClockUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
+    }
+
     /** The server's events about the signed-in user ("user 3 pushed ...", "event user=3 ..."). */
     public static List<String> userEvents(Context context) {
         int id = SharedPreferenceUtility.getUserId(context);
@@ -99,5 +131,57 @@ public final class StudyRoute {
     public static String awaitEvent(Context context, String text) {
         TestBackend.idleUntil(text, () -> userEvents(context).stream().anyMatch(e -> e.contains(text)));
         return userEvents(context).stream().filter(e -> e.contains(text)).reduce((a, b) -> b).get();
+    }
+
+    /**
+     * The device's download manager at work (Robolectric's stands in for it and fetches nothing): every
+     * queued download is fetched from its URL into its destination and marked successful. Returns how many.
+     */
+    public static int completeDownloads(Context context) throws IOException {
+        int done = 0;
+        for (ShadowDownloadManager.ShadowRequest shadow : queuedDownloads(context)) {
+            if (shadow.getStatus() == DownloadManager.STATUS_SUCCESSFUL) continue;
+            File file = new File(shadow.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            shadow.setTotalSize(file.length());
+            shadow.setBytesSoFar(file.length());
+            shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            done++;
+        }
+        return done;
+    }
+
+    /** The requests handed to the download manager (the shadow's ids run on across tests). */
+    public static List<ShadowDownloadManager.ShadowRequest> queuedDownloads(Context context) {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
+        List<ShadowDownloadManager.ShadowRequest> requests = new ArrayList<>();
+        for (long id = 1; requests.size() < manager.getRequestCount(); id++) {
+            DownloadManager.Request request = manager.getRequest(id);
+            if (request != null) requests.add(shadowOf(request));
+        }
+        return requests;
+    }
+
+    /** Taps the dialog's button (or other clickable view) that shows the text. */
+    public static void tapInLatestDialog(String text) {
+        View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " in the dialog");
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -150,6 +150,14 @@ public class StubServer {
         }
     }
 
+    /** The account owns the package, as after a purchase paid elsewhere (the web store). */
+    public void grantPackage(String email, int packageID) {
+        synchronized (mState) {
+            mState.userByEmail(email).mPurchases.add(packageID);
+            log("user " + mState.userByEmail(email).mID + " was granted package " + packageID);
+        }
+    }
+
     /** A copy of the event log the server prints. */
     public List<String> events() {
         synchronized (mState) {
