@@ -425,6 +425,7 @@ INSERT INTO reading (id, passage, setup_info, cat_id) VALUES
 <h2>Building a study plan</h2>
 <p>Pick your exam date in the app. Work through one topic a day, answer the questions for that topic and mark the flash cards you miss. Keep the last weeks for timed practice essays and performance tests.</p>', 'Introduction to the Bar Exam', 1),
   (338, '<h2>How this course works</h2>
+<p><img src="file:///android_asset/package_info/course_baby_bar.png" alt="The Baby Bar course"></p>
 <p>The first-year exam covers three subjects taught in the first year of law school: criminal law, contracts and torts. This course has one section for each subject.</p>
 <p>Every topic has a lecture, multiple-choice questions and flash cards. The first criminal law topic, Actus Reus, is open to everyone so that you can try each kind of assignment.</p>
 <h2>What the exam tests</h2>

@@ -154,11 +154,11 @@ public final class StudyRoute {
         return done;
     }
 
-    /** The requests handed to the download manager (the shadow's ids run on across tests). */
+    /** The requests handed to the download manager, in the order they came (the shadow numbers them from 0). */
     public static List<ShadowDownloadManager.ShadowRequest> queuedDownloads(Context context) {
         ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         List<ShadowDownloadManager.ShadowRequest> requests = new ArrayList<>();
-        for (long id = 1; requests.size() < manager.getRequestCount(); id++) {
+        for (long id = 0; requests.size() < manager.getRequestCount(); id++) {
             DownloadManager.Request request = manager.getRequest(id);
             if (request != null) requests.add(shadowOf(request));
         }

@@ -39,17 +39,12 @@ public class DownloadManagerActivityTest {
         assertEquals(Arrays.asList(
                 "# Getting Started", "Introduction to the Baby Bar: Download",
                 "# Criminal Law", "Actus Reus: Download", "Actus Reus Video: Download", "Mens Rea: Download (locked)",
-                "# Contracts", "Formation of Contracts: Download (locked)", "Defenses to Formation: Download (locked)",
+                "# Contracts", "Defenses to Formation: Download (locked)", "Formation of Contracts: Download (locked)",
                 "# Torts", "Intentional Torts: Download (locked)", "Negligence: Download (locked)"), rows(list));
 
         row(list, 4).findViewById(R.id.downloadButton).performClick();
-        TestBackend.idleUntil("download queued", () -> {
-            try {
-                return StudyRoute.completeDownloads(context) == 1;
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        TestBackend.idleUntil("download queued", () -> StudyRoute.queuedDownloads(context).size() == 1);
+        assertEquals(1, StudyRoute.completeDownloads(context));
         TestBackend.idleUntil("row shows delete", () -> rows(list).get(4).equals("Actus Reus Video: Delete"));
         assertTrue(MediaHelper.doesMediaFileExist(context, "bb_actus_reus_video.m4v"));
     }

@@ -12,6 +12,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ImageSpan;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -83,6 +84,22 @@ public class DisplayArticleActivityTest {
         assertEquals(noteAt, notes.get(0).getLocation());
         assertEquals("voluntary bodily movement", markedText(content, DisplayArticleActivity.COLOR_TEXT_NOTE).get(0));
         assertTrue(StudyRoute.awaitEvent(context, "note_text").contains("Reflexes do not count"));
+    }
+
+    @Test
+    public void theLecturesPicturesAreLoadedIntoItsText() {
+        Context context = StudyRoute.signInWithCourse("lecture-image@example.com");
+        ActionActivity action = StudyRoute.openAssignment(context, "Introduction to the Baby Bar", 338, "Lecture", 6);
+        StudyRoute.card(action, "Lecture").findViewById(R.id.button_start).performClick();
+        Intent intent = StudyRoute.nextStarted(action, DisplayArticleActivity.class);
+        DisplayArticleActivity reader = Robolectric.buildActivity(DisplayArticleActivity.class, intent).setup().get();
+        TextView content = reader.findViewById(R.id.content);
+        TestBackend.idleUntil("lecture text", () -> !"Content".contentEquals(content.getText()));
+
+        ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.getText().length(), ImageSpan.class);
+        assertEquals(1, images.length);
+        assertEquals("file:///android_asset/package_info/course_baby_bar.png", images[0].getSource());
+        TestBackend.idleUntil("picture loaded", () -> images[0].getDrawable().getBounds().width() > 0);
     }
 
     @Test
