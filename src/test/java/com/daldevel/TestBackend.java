@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.daldevel.section_intro.helper.RegistrationManager;
 import com.daldevel.stubserver.StubServer;
+import com.daldevel.util.ContentSyncManager;
+import com.daldevel.util.ContentUpdateManager;
 import com.daldevel.util.SharedPreferenceUtility;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +67,36 @@ public final class TestBackend {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Ends what an earlier test in this JVM left half done in the app's process-wide update state (a
+     * content update or user sync still marked running or parked), as a new start of the app would.
+     */
+    public static void settle(Context context) {
+        ContentUpdateManager.startDelayedSaving(context, null);
+        ContentSyncManager.startDelayedSaving(context, null);
+    }
+
+    /** The first TextView under root (a window's decor view) showing exactly this text, or null. */
+    public static TextView viewWithText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text, or the nearest parent that handles taps. */
+    public static void clickText(View root, String text) {
+        View view = viewWithText(root, text);
+        assertTrue("no view shows " + text, view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** An account on the server, logged in through the app's own login request. */

@@ -1,20 +1,28 @@
 package com.daldevel.section_intro.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.daldevel.R;
 import com.daldevel.TestBackend;
 import com.daldevel.section_course_flow.view.MainActivity;
+import com.daldevel.section_intro.helper.IntroManager;
+import com.daldevel.stubserver.StubServer;
 import com.daldevel.util.SharedPreferenceUtility;
 import com.daldevel.view.TMaxEditText;
+import com.google.gson.JsonObject;
+import com.hbb20.CountryCodePicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,67 +31,102 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
 
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private StubServer mServer;
+
     @Before
     public void setUp() {
-        TestBackend.server();
+        mServer = TestBackend.server();
+        TestBackend.settle(mApp);
     }
 
     @Test
-    public void signUpWithPhoneVerificationOpensMainScreen() {
-        Context context = RuntimeEnvironment.getApplication();
+    public void signUpWithPhoneVerificationOpensTheMainScreenOnTheChosenCourse() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.signUpButton).performClick();
         RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class,
                 shadowOf(welcome).getNextStartedActivity()).setup().get();
         ViewPager2 pager = reg.findViewById(R.id.registrationPager);
 
-        ((TMaxEditText) reg.findViewById(R.id.namePrompt)).setText("Bea Smith");
-        ((TMaxEditText) reg.findViewById(R.id.emailPrompt)).setText("bea@example.com");
-        ((TMaxEditText) reg.findViewById(R.id.passwordPrompt)).setText("secret1");
+        type(reg, R.id.namePrompt, "Bea Smith");
+        type(reg, R.id.emailPrompt, "bea@example.com");
+        type(reg, R.id.passwordPrompt, "secret1");
         reg.findViewById(R.id.registerButton).performClick();
         TestBackend.idleUntil("student info page", () -> pager.getCurrentItem() == 1);
-        System.out.println("PAGE1");
+        List<JsonObject> registrations = mServer.requests(27);
+        JsonObject registration = registrations.get(registrations.size() - 1);
+        assertEquals("Smith", registration.get("last_name").getAsString());
+        assertEquals("inapp", registration.get("reg_source").getAsString());
 
-        ((TMaxEditText) reg.findViewById(R.id.schoolPrompt)).setText("Some Law School");
-        ((TMaxEditText) reg.findViewById(R.id.yearPrompt)).setText("2026");
+        type(reg, R.id.schoolPrompt, "Some Law School");
+        type(reg, R.id.yearPrompt, "2026");
         reg.findViewById(R.id.submitButton).performClick();
         TestBackend.idleUntil("exam info page", () -> pager.getCurrentItem() == 2);
-        System.out.println("PAGE2");
 
-        ((TMaxEditText) reg.findViewById(R.id.statePrompt)).setText("California");
-        clickVisible(reg, R.id.submitButton);
-        TestBackend.idleUntil("course", () -> !((TMaxEditText) reg.findViewById(R.id.coursePrompt)).getText().isEmpty());
-        System.out.println("COURSE " + ((TMaxEditText) reg.findViewById(R.id.coursePrompt)).getText());
-        clickVisible(reg, R.id.submitButton);
-        TestBackend.idleUntil("date", () -> !((TMaxEditText) reg.findViewById(R.id.examPrompt)).getText().isEmpty());
-        System.out.println("DATE " + ((TMaxEditText) reg.findViewById(R.id.examPrompt)).getText());
-        clickVisible(reg, R.id.submitButton);
+        // state, then Next fills in the state's first course, then Next its first exam date, then Submit
+        type(reg, R.id.statePrompt, "California");
+        for (int step = 0; step < 3; step++) clickShown(reg, R.id.submitButton);
         TestBackend.idleUntil("verification page", () -> pager.getCurrentItem() == 3);
-        System.out.println("PAGE3");
+        assertEquals("California", SharedPreferenceUtility.getState(mApp));
+        assertEquals(3, SharedPreferenceUtility.getCourseSelected(mApp));
 
-        ((com.hbb20.CountryCodePicker) reg.findViewById(R.id.ccPicker)).setCountryForNameCode("US");
-        ((TMaxEditText) reg.findViewById(R.id.phoneNumberPrompt)).setText("2025550123");
+        ((CountryCodePicker) reg.findViewById(R.id.ccPicker)).setCountryForNameCode("US");
+        type(reg, R.id.phoneNumberPrompt, "2025550123");
         reg.findViewById(R.id.verifyButton).performClick();
-        TestBackend.idleUntil("code sent", () -> TestBackend.server().codeSentTo("+12025550123") != null);
-        String code = TestBackend.server().codeSentTo("+12025550123");
         TestBackend.idleUntil("code boxes", () -> reg.findViewById(R.id.c1).isShown());
+        String code = mServer.codeSentTo("+12025550123");
         int[] boxes = {R.id.c1, R.id.c2, R.id.c3, R.id.c4};
-        for (int i = 0; i < 4; i++) ((EditText) reg.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        for (int i = 0; i < boxes.length; i++) ((EditText) reg.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         reg.findViewById(R.id.verifyButton).performClick();
+
+        Intent[] main = new Intent[1];
         TestBackend.idleUntil("main screen", () -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return i != null && i.getComponent().getClassName().equals(MainActivity.class.getName());
+            Intent next = main[0] != null ? main[0] : shadowOf(mApp).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) main[0] = next;
+            return main[0] != null;
         });
-        assertTrue(SharedPreferenceUtility.isUserLoggedIn(context));
+        assertTrue(SharedPreferenceUtility.isUserLoggedIn(mApp));
+        assertTrue(SharedPreferenceUtility.isVerificationPhone(mApp));
+        assertFalse(IntroManager.getNeedsPNum(mApp));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        assertTrue(TestBackend.viewWithText(home.getWindow().getDecorView(), "Introduction to the Bar Exam").isShown());
     }
 
-    private static void clickVisible(RegistrationActivity reg, int id) {
-        for (android.view.View v : reg.getWindow().getDecorView().getTouchables()) {
-            if (v.getId() == id && v.isShown()) { v.performClick(); return; }
+    @Test
+    public void anUnfinishedRegistrationResumesAtItsPage() {
+        IntroManager.setRegistrationState(mApp, 0);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNull("nothing left unfinished: the welcome screen stays", shadowOf(welcome).getNextStartedActivity());
+
+        IntroManager.setRegistrationState(mApp, 2);
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent resumed = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), resumed.getComponent().getClassName());
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class, resumed).setup().get();
+        assertEquals(2, ((ViewPager2) reg.findViewById(R.id.registrationPager)).getCurrentItem());
+        assertEquals(mApp.getString(R.string.exam_info_heading),
+                ((TextView) reg.findViewById(R.id.registrationTitle)).getText().toString());
+        assertEquals(View.GONE, reg.findViewById(R.id.backButton).getVisibility());
+    }
+
+    private static void type(RegistrationActivity reg, int id, String text) {
+        ((TMaxEditText) reg.findViewById(id)).setText(text);
+    }
+
+    /** The fragments of the pager share ids: taps the one on the page that is shown. */
+    private static void clickShown(RegistrationActivity reg, int id) {
+        for (View view : reg.getWindow().getDecorView().getTouchables()) {
+            if (view.getId() == id && view.isShown()) {
+                view.performClick();
+                TestBackend.idleUntil("tap handled", () -> true);
+                return;
+            }
         }
-        throw new AssertionError("no visible view " + id);
+        throw new AssertionError("no shown view " + reg.getResources().getResourceEntryName(id));
     }
 }

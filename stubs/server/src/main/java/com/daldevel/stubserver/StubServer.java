@@ -52,6 +52,8 @@ public class StubServer {
     private final Path mStateFile;
     private final String mCatalogueFileTs;
     private final AtomicInteger mPaidPurchases = new AtomicInteger();
+    // request ids of addUser's own requests (the app's are 100 and up), so that no two look like one sent twice
+    private final AtomicInteger mOwnRequestIDs = new AtomicInteger();
     // address (e-mail or phone number) -> last code sent to it
     private final Map<String, String> mCodesSent = new ConcurrentHashMap<>();
     // action number -> the params of each request of it answered, oldest first
@@ -135,8 +137,15 @@ public class StubServer {
     /** Creates an account as the registration action does, from no device, for tests that start signed up. */
     public void addUser(String email, String password) {
         synchronized (mState) {
-            mApi.process("{\"requestID\":0,\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
+            mApi.process("{\"requestID\":" + mOwnRequestIDs.incrementAndGet() + ",\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
                     + password + "\",\"first_name\":\"Test\",\"last_name\":\"User\"}}", apiUrl());
+        }
+    }
+
+    /** Sets a super property of the account (State, Current App, Exam Date), as the app's SalesForceSuperProps does. */
+    public void setSuperProperty(String email, String key, String value) {
+        synchronized (mState) {
+            mState.userByEmail(email).mSuperProps.put(key, value);
         }
     }
 
