@@ -2,14 +2,11 @@ package com.daldevel.section_intro.view;
 
 import static com.daldevel.TestBackend.clickText;
 import static com.daldevel.TestBackend.viewWithText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.daldevel.R;
 import com.daldevel.TestBackend;

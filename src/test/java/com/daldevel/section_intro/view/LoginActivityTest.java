@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.daldevel.R;
 import com.daldevel.TestBackend;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.stubserver.StubServer;
-import com.daldevel.util.ContentUpdateManager;
 import com.daldevel.util.SharedPreferenceUtility;
 import com.daldevel.view.TMaxEditText;
 import com.google.gson.JsonObject;
