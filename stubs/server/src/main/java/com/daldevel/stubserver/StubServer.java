@@ -142,6 +142,13 @@ public class StubServer {
         }
     }
 
+    /** Sets a super property of the account (State, Current App, Exam Date), as the app's SalesForceSuperProps does. */
+    public void setSuperProperty(String email, String key, String value) {
+        synchronized (mState) {
+            mState.userByEmail(email).mSuperProps.put(key, value);
+        }
+    }
+
     /** The params of every request of this action answered so far, oldest first. */
     public List<JsonObject> requests(int action) {
         synchronized (mState) {
