@@ -719,6 +719,7 @@ class StubApi {
     private Reply updateStarred(JsonObject params, User user) {
         int questionID = num(params, "question_id", 0);
         if (num(params, "starred", 0) == 1) user.mStarred.add(questionID); else user.mStarred.remove(questionID);
+        mServer.log("user " + user.mID + " starred " + user.mStarred);
         return Reply.of("saved");
     }
 

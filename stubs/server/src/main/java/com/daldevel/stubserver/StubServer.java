@@ -139,6 +139,14 @@ public class StubServer {
         }
     }
 
+    /** A package the account owns, as if bought earlier (on another device or the web store). */
+    public void grantPurchase(String email, int packageID) {
+        synchronized (mState) {
+            mState.userByEmail(email).mPurchases.add(packageID);
+            log("user <" + email + "> owns package " + packageID);
+        }
+    }
+
     /** A copy of the event log the server prints. */
     public List<String> events() {
         synchronized (mState) {
