@@ -61,8 +61,8 @@ public final class TestBackend {
 
     /**
      * Each test's application is a new install on its own device: the server binds one account per device id, and the
-     * app keeps its database helper, purchase cache and busy flags in static fields, which outlive the test's application
-     * in this JVM.
+     * app (and the view-model factory) keep the database helper, purchase cache, busy flags and application in static
+     * fields, which outlive the test's application in this JVM.
      */
     public static void newInstall(String deviceName) {
         Context context = RuntimeEnvironment.getApplication();
@@ -71,6 +71,8 @@ public final class TestBackend {
         try {
             setStatic(com.daldevel.util.database.CustomDatabaseHelper.class, "cdHelper", null);
             setStatic(com.daldevel.util.database.PurchasesDBUtil.class, "purchasedPackages", null);
+            // view models of later tests would otherwise get the first test's application
+            setStatic(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "_instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
