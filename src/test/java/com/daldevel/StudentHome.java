@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -11,6 +12,7 @@ import android.provider.Settings;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_intro.view.WelcomeActivity;
 import com.daldevel.util.SharedPreferenceUtility;
+import com.daldevel.util.database.DBUpdateUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,17 @@ public final class StudentHome {
         SharedPreferenceUtility.setState(context, state);
         SharedPreferenceUtility.setCourseSelected(context, courseID);
         return context;
+    }
+
+    /** A multiple-choice answer recorded as the question screen records it. */
+    public static void recordAnswer(Context context, int categoryID, int questionID, int answerID, String timestamp) {
+        ContentValues row = new ContentValues();
+        row.put("cat_id", categoryID);
+        row.put("answer_id", answerID);
+        row.put("session_id", 1);
+        row.put("q_id", questionID);
+        row.put("timestamp", timestamp);
+        DBUpdateUtil.getDBWriter(context).insertOrThrow("answered", null, row);
     }
 
     /** The launcher intent of the manifest, with the push extras when deepLink is not null. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.daldevel.R;
 import com.daldevel.StudentHome;
 import com.daldevel.TestBackend;
 import com.daldevel.section_course_flow.view.MainActivity;
-import com.daldevel.util.database.DBUpdateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +29,8 @@ public class AnalyticsBarMaxActivityTest {
     public void menuAnalyticsScoresSubjectsAndOpensARow() {
         Context context = StudentHome.signedIn("analytics1@example.com", "California", 6);
         // two questions of "Actus Reus" answered as the multiple-choice screen records them: one right, one wrong
-        answer(context, 203421, 2034213);
-        answer(context, 203422, 2034221);
+        StudentHome.recordAnswer(context, 20342, 203421, 2034213, "2026 12 01 10:00:00");
+        StudentHome.recordAnswer(context, 20342, 203422, 2034221, "2026 12 01 10:00:10");
         MainActivity home = StudentHome.openHome(context, null);
 
         home.findViewById(R.id.action_dashboard).performClick();
@@ -55,15 +53,5 @@ public class AnalyticsBarMaxActivityTest {
         assertEquals(ActionActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Crimes", opened.getStringExtra("EXTRA_TITLE"));
         assertTrue(opened.getStringExtra("EXTRA_SUBCATEGORY").contains("-11010"));
-    }
-
-    private static void answer(Context context, int questionID, int answerID) {
-        ContentValues row = new ContentValues();
-        row.put("cat_id", 20342);
-        row.put("answer_id", answerID);
-        row.put("session_id", 1);
-        row.put("q_id", questionID);
-        row.put("timestamp", "2026 12 01 10:00:00");
-        DBUpdateUtil.getDBWriter(context).insertOrThrow("answered", null, row);
     }
 }

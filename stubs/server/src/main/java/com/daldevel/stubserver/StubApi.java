@@ -550,15 +550,28 @@ class StubApi {
         return Reply.of(weeklyReport(user, id).toString());
     }
 
-    /** Report id N is the Nth week (Monday to Sunday, UTC) since 1970-01-05, counted from the user's synced rows. */
+    /**
+     * Report id N is the Nth week (Monday to Sunday, UTC) since 1970-01-05, counted from the user's
+     * synced rows; it is dated the Monday after, and the app shows the seven days before that date.
+     * A question's subject (acat_stats) is the analytics subject whose multiple-choice categories
+     * hold it.
+     */
     private JsonObject weeklyReport(User user, int week) {
         LocalDate monday = LocalDate.of(1970, 1, 5).plusWeeks(week);
         // an answer is correct when its letter is its question's correctval
         Map<Integer, String> correctLetters = new HashMap<>();
         Map<Integer, Boolean> correctAnswers = new HashMap<>();
+        Map<Integer, Integer> subjects = new HashMap<>();
         for (JsonObject content : mState.mContent.values()) {
             for (JsonElement question : content.has("questions") ? content.getAsJsonArray("questions") : new JsonArray()) {
                 correctLetters.put(question.getAsJsonObject().get("id").getAsInt(), str(question.getAsJsonObject(), "correctval"));
+            }
+            for (JsonElement link : content.has("question_type") ? content.getAsJsonArray("question_type") : new JsonArray()) {
+                for (JsonElement subject : mState.catalogueArray("analytics_subjects")) {
+                    if (subject.getAsJsonObject().getAsJsonArray("categories").contains(link.getAsJsonObject().get("cat_id"))) {
+                        subjects.put(link.getAsJsonObject().get("q_id").getAsInt(), subject.getAsJsonObject().get("acat_id").getAsInt());
+                    }
+                }
             }
         }
         for (JsonObject content : mState.mContent.values()) {
@@ -569,14 +582,19 @@ class StubApi {
         }
         int mcAnswered = 0, mcCorrect = 0, fcAnswered = 0, fcCorrect = 0, lectures = 0;
         Map<Integer, int[]> byCategory = new LinkedHashMap<>();
+        Map<Integer, int[]> bySubject = new LinkedHashMap<>();
         for (Row row : user.progress("mc_answered").values()) {
             if (!inWeek(row.mData.get("timestamp"), monday)) continue;
             boolean correct = correctAnswers.getOrDefault(row.mData.get("answer_id").getAsInt(), false);
             int[] counts = byCategory.computeIfAbsent(row.mData.get("cat_id").getAsInt(), k -> new int[2]);
+            Integer subject = subjects.get(row.mData.get("q_id").getAsInt());
+            int[] subjectCounts = subject == null ? new int[2] : bySubject.computeIfAbsent(subject, k -> new int[2]);
             counts[0]++;
+            subjectCounts[0]++;
             mcAnswered++;
             if (correct) {
                 counts[1]++;
+                subjectCounts[1]++;
                 mcCorrect++;
             }
         }
@@ -594,14 +612,19 @@ class StubApi {
         report.addProperty("mc_ans", mcAnswered);
         report.addProperty("fc_ans", fcAnswered);
         report.addProperty("views_lc", lectures);
-        report.addProperty("schedule_date", monday.format(DAY));
+        report.addProperty("schedule_date", monday.plusWeeks(1).format(DAY));
         JsonArray analytics = new JsonArray();
         for (Map.Entry<Integer, int[]> entry : byCategory.entrySet()) {
             analytics.add(object("id", new JsonPrimitive(entry.getKey()), "mc_ans", new JsonPrimitive(entry.getValue()[0]),
                     "mc_correct", new JsonPrimitive(entry.getValue()[1])));
         }
         report.add("analytics", analytics);
-        report.add("acat_stats", new JsonArray());
+        JsonArray subjectStats = new JsonArray();
+        for (Map.Entry<Integer, int[]> entry : bySubject.entrySet()) {
+            subjectStats.add(object("acat_id", new JsonPrimitive(entry.getKey()), "ans", new JsonPrimitive(entry.getValue()[0]),
+                    "correct", new JsonPrimitive(entry.getValue()[1])));
+        }
+        report.add("acat_stats", subjectStats);
         return report;
     }
 

@@ -27,7 +27,8 @@ import java.util.TreeSet;
  *
  * The data folder (stubs/server/data) holds catalogue.json (the rows ContentUpdate sends, plus
  * server-side fields: a package's price, access_with and content_of, the file and package_id of a
- * media item, tutors with their hours_utc, the app builds SecurityCheck compares), content/
+ * media item, tutors with their hours_utc, the app builds SecurityCheck compares, the subjects of the
+ * weekly report with their multiple-choice categories), content/
  * package-<id>.json (the ContentDownload tables of one package) and media/ (the files it serves).
  */
 class StubState {
