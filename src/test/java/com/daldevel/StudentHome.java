@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.daldevel.section_course_flow.view.MainActivity;
+import com.daldevel.section_intro.helper.IntroManager;
 import com.daldevel.section_intro.view.WelcomeActivity;
+import com.daldevel.util.BarMaxUtils;
 import com.daldevel.util.SharedPreferenceUtility;
 import com.daldevel.util.database.DBUpdateUtil;
 
@@ -23,12 +25,25 @@ public final class StudentHome {
     private StudentHome() {
     }
 
-    /** Signs in on the replacement server and picks the state and course as the program screen does. */
+    /**
+     * Signs in on the replacement server, picks the state and course as the program screen does and
+     * an exam date for the course (2027-07-27) as the exam-date screen does.
+     */
     public static Context signedIn(String email, String state, int courseID) {
+        Context context = signedInWithoutExamDate(email, state, courseID);
+        BarMaxUtils.setBarSelectedDate(context, "2027-07-27");
+        return context;
+    }
+
+    /** Signed in with a state and course, the exam date left as the server has it. */
+    public static Context signedInWithoutExamDate(String email, String state, int courseID) {
         // the server binds an account to its device: each test's student has a device of its own
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "device-" + email);
         Context context = TestBackend.signIn(email, "secret-pass1");
+        // the login screen moves on when the login's progress sync has ended and reported success
+        TestBackend.idleUntil("login sync", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> IntroManager.KEY_NOTIF_SUCCESS.equals(intent.getAction())));
         SharedPreferenceUtility.setState(context, state);
         SharedPreferenceUtility.setCourseSelected(context, courseID);
         return context;

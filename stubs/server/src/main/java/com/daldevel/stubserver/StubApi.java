@@ -666,7 +666,8 @@ class StubApi {
         value.add("notif_settings", new Gson().toJsonTree(user.mDisabledNotifs));
         value.add("action_complete", new Gson().toJsonTree(user.mActionComplete));
         value.add("dd_complete", new Gson().toJsonTree(user.mDailyDrills));
-        if (!user.mExamDates.isEmpty()) value.add("course_selected_exams", new Gson().toJsonTree(user.mExamDates));
+        // always sent, empty too: the app asks for an exam date once the map has come and holds none for the course
+        value.add("course_selected_exams", new Gson().toJsonTree(user.mExamDates));
         value.addProperty("reg_ts", user.mRegTs);
         if (user.mPhotoName != null) value.addProperty("profile_photo_file_name", photoURL(user));
         value.addProperty("active_messages", activeMessages(user));

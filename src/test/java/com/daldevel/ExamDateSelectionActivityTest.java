@@ -1,0 +1,72 @@
+package com.daldevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daldevel.section_course_flow.view.MainActivity;
+import com.daldevel.util.BarMaxUtils;
+import com.daldevel.util.SharedPreferenceUtility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamDateSelectionActivityTest {
+
+    @Test
+    public void unsetExamDateIsAskedAtStartThenSavedForTheCourseAndSent() {
+        Context context = StudentHome.signedInWithoutExamDate("examdate1@example.com", "California", 3);
+        MainActivity home = StudentHome.openHome(context, null);
+        ExamDateSelectionActivity picker = StudentHome.follow(home, ExamDateSelectionActivity.class);
+
+        // California's eight sittings from testdates, each a circle
+        List<View> dates = new ArrayList<>();
+        collectDates(picker.findViewById(R.id.examDateList), dates);
+        assertEquals(8, dates.size());
+        assertEquals("Feb 23, 2027", dates.get(0).getContentDescription().toString());
+
+        dates.get(1).performClick();
+        assertEquals("2027-07-27", BarMaxUtils.getBarSelectedDate(context));
+        TestBackend.idleUntil("date sent", () -> TestBackend.server().events().stream().anyMatch(event -> event.contains(" settings {")
+                && event.contains("\"2\":\"2027-07-27\"") && event.contains("\"course_id\":3")));
+        assertFalse(BarMaxUtils.openExamDateSelectionPage(context));
+    }
+
+    @Test
+    public void examDateIsKeptPerCourseAndAskedAgainWhenMissingOrPast() {
+        Context context = StudentHome.signedInWithoutExamDate("examdate2@example.com", "California", 3);
+        // the login's sync brought the (empty) map of dates by course: no date for California yet
+        assertNull(BarMaxUtils.getBarSelectedDate(context));
+        assertTrue(BarMaxUtils.openExamDateSelectionPage(context));
+
+        BarMaxUtils.setBarSelectedDate(context, "2028-02-22");
+        assertFalse(BarMaxUtils.openExamDateSelectionPage(context));
+
+        // another course has no date of its own until one is picked for it
+        SharedPreferenceUtility.setCourseSelected(context, 7);
+        assertTrue(BarMaxUtils.openExamDateSelectionPage(context));
+        BarMaxUtils.setBarSelectedDate(context, "2020-07-28");
+        assertEquals("2020-07-28", BarMaxUtils.getBarSelectedDate(context));
+        assertTrue("a past date is asked again", BarMaxUtils.openExamDateSelectionPage(context));
+
+        SharedPreferenceUtility.setCourseSelected(context, 3);
+        assertEquals("2028-02-22", BarMaxUtils.getBarSelectedDate(context));
+    }
+
+    private static void collectDates(View view, List<View> dates) {
+        if (view.getId() == R.id.month_day_container_LL) dates.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectDates(((ViewGroup) view).getChildAt(i), dates);
+        }
+    }
+}
