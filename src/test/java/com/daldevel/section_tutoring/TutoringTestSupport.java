@@ -147,6 +147,12 @@ public final class TutoringTestSupport {
         click(label);
     }
 
+    /** Whether the dialog on top (a pop-up or a progress view) shows this text. */
+    public static boolean latestDialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
