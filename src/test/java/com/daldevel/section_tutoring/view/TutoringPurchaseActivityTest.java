@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -126,6 +127,31 @@ public class TutoringPurchaseActivityTest {
         assertEquals(0, TutoringManager.getInstance(purchase).getUserTutoringInfo().getAvailableHrs(), 0);
         assertEquals(0, ((ViewPager2) purchase.findViewById(R.id.tutoring_logic_pager)).getCurrentItem());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).getResultCode());
+    }
+
+    @Test
+    public void checkoutShowsThePackageTotalAndAnIncompleteCardChargesNothing() {
+        String email = newEmail("card");
+        TestBackend.server().addUser(email, "secret1");
+        signIn(email);
+        Intent buy = new Intent().putExtra(TutoringManager.KEY_PURCHASE_WITHOUT_SESSION, true);
+        TutoringPurchaseActivity purchase = Robolectric.buildActivity(TutoringPurchaseActivity.class, buy).setup().get();
+        idleUntil("the packages", () -> purchase.findViewById(R.id.package_options_ll) != null
+                && ((ViewGroup) purchase.findViewById(R.id.package_options_ll)).getChildCount() == 4);
+
+        click(((ViewGroup) purchase.findViewById(R.id.package_options_ll)).getChildAt(1));
+        assertEquals("10", ((TextView) purchase.findViewById(R.id.total_hrs_textview)).getText().toString());
+        click(purchase.findViewById(R.id.tutoring_complete_order_button));
+        idleUntil("the card page", () -> purchase.findViewById(R.id.confirmButton) != null && purchase.findViewById(R.id.confirmButton).isShown());
+        assertEquals("10", ((TextView) purchase.findViewById(R.id.totalHrsText)).getText().toString());
+        assertEquals("2295.0", ((TextView) purchase.findViewById(R.id.checkoutTotalText)).getText().toString());
+
+        // no card entered: nothing goes to the card service or the server, and the button stays usable
+        int seen = TestBackend.server().events().size();
+        click(purchase.findViewById(R.id.confirmButton));
+        assertTrue(purchase.findViewById(R.id.confirmButton).isClickable());
+        assertEquals(1, ((ViewPager2) purchase.findViewById(R.id.tutoring_logic_pager)).getCurrentItem());
+        assertFalse(TestBackend.server().events().stream().skip(seen).anyMatch(e -> e.contains("tutoring purchase") || e.contains("tutoring minutes (package")));
     }
 
     /**
