@@ -40,7 +40,6 @@ public class LayoutBindingTest {
     public void everyLayoutTheCodeNamesInflatesAndBinds() throws Exception {
         List<String> names = layoutsTheCodeNames();
         assertTrue(names.toString(), names.size() > 200);
-        System.out.println("layouts: " + names.size());
 
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
