@@ -52,6 +52,8 @@ public class StubServer {
     private final Path mStateFile;
     private final String mCatalogueFileTs;
     private final AtomicInteger mPaidPurchases = new AtomicInteger();
+    // request ids of the test hooks' own requests, negative so they never meet the app's (StubApi replays repeated ids)
+    private final AtomicInteger mHookRequestID = new AtomicInteger();
     // address (e-mail or phone number) -> last code sent to it
     private final Map<String, String> mCodesSent = new ConcurrentHashMap<>();
 
@@ -133,7 +135,7 @@ public class StubServer {
     /** Creates an account as the registration action does, from no device, for tests that start signed up. */
     public void addUser(String email, String password) {
         synchronized (mState) {
-            mApi.process("{\"requestID\":0,\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
+            mApi.process("{\"requestID\":" + mHookRequestID.decrementAndGet() + ",\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
                     + password + "\",\"first_name\":\"Test\",\"last_name\":\"User\"}}", apiUrl());
         }
     }
