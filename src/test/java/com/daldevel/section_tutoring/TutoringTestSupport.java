@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
 
 /** A signed-in bar student on the main screen's tutoring tab, against the replacement server. */
@@ -101,6 +102,27 @@ public final class TutoringTestSupport {
     public static String utcHoursFromNow(int hours) {
         return LocalDateTime.now(ZoneOffset.UTC).plusHours(hours).withMinute(0)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    /**
+     * Taps the first start time the schedule screen offers once its availability is in, moving on
+     * to the next month when this one has no day left (the screen never offers today).
+     */
+    public static void pickFirstFreeSlot(View schedule) {
+        ViewGroup times = schedule.findViewById(R.id.timeLayout);
+        for (int month = 0; month < 2; month++) {
+            long end = System.currentTimeMillis() + 10000;
+            while (!(times.getChildCount() > 0 && times.getChildAt(0).hasOnClickListeners()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                LockSupport.parkNanos(20_000_000);
+            }
+            if (times.getChildCount() > 0 && times.getChildAt(0).hasOnClickListeners()) {
+                click(times.getChildAt(0));
+                return;
+            }
+            click(schedule.findViewById(R.id.monthRightButton));
+        }
+        throw new AssertionError("no free start time offered");
     }
 
     /** Runs the main looper with its clock moved on, for the screens' delayed steps. */

@@ -7,6 +7,7 @@ import static com.daldevel.section_tutoring.TutoringTestSupport.dashboardOf;
 import static com.daldevel.section_tutoring.TutoringTestSupport.dialog;
 import static com.daldevel.section_tutoring.TutoringTestSupport.idleFor;
 import static com.daldevel.section_tutoring.TutoringTestSupport.newEmail;
+import static com.daldevel.section_tutoring.TutoringTestSupport.pickFirstFreeSlot;
 import static com.daldevel.section_tutoring.TutoringTestSupport.utcHoursFromNow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,9 +42,7 @@ public class TutScheduleFragmentTest {
 
         click(dashboard.getView().findViewById(R.id.scheduleButton));
         TutScheduleFragment schedule = dialog(dashboard.getChildFragmentManager(), TutScheduleFragment.class);
-        ViewGroup times = schedule.getView().findViewById(R.id.timeLayout);
-        idleUntil("the round-robin availability", () -> times.getChildCount() > 0 && times.getChildAt(0).hasOnClickListeners());
-        click(times.getChildAt(0));
+        pickFirstFreeSlot(schedule.getView());
         View next = schedule.getView().findViewById(R.id.nextButton);
         assertTrue(next.isEnabled());
         assertEquals("Confirm session", ((TextView) schedule.getView().findViewById(R.id.nextText)).getText().toString());
@@ -86,9 +85,7 @@ public class TutScheduleFragmentTest {
         click(change.getView().findViewById(R.id.selectTutorButton));
         assertEquals("James Okafor", ((TextView) schedule.getView().findViewById(R.id.titleView)).getText().toString());
 
-        ViewGroup times = schedule.getView().findViewById(R.id.timeLayout);
-        idleUntil("James's availability", () -> times.getChildCount() > 0 && times.getChildAt(0).hasOnClickListeners());
-        click(times.getChildAt(0));
+        pickFirstFreeSlot(schedule.getView());
         click(schedule.getView().findViewById(R.id.nextButton));
         UserTutoringInfo info = TutoringManager.getInstance(activity).getUserTutoringInfo();
         idleUntil("the booking", () -> !info.getFutureSessionIDs().isEmpty());
@@ -108,9 +105,7 @@ public class TutScheduleFragmentTest {
 
         click(dashboard.getView().findViewById(R.id.scheduleButton));
         TutScheduleFragment schedule = dialog(dashboard.getChildFragmentManager(), TutScheduleFragment.class);
-        ViewGroup times = schedule.getView().findViewById(R.id.timeLayout);
-        idleUntil("the availability", () -> times.getChildCount() > 0 && times.getChildAt(0).hasOnClickListeners());
-        click(times.getChildAt(0));
+        pickFirstFreeSlot(schedule.getView());
         assertEquals("Next", ((TextView) schedule.getView().findViewById(R.id.nextText)).getText().toString());
         click(schedule.getView().findViewById(R.id.nextButton));
 
