@@ -3,7 +3,6 @@ package com.daldevel.section_mcq_lsac.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,8 @@ import com.daldevel.ActionActivity;
 import com.daldevel.R;
 import com.daldevel.TestBackend;
 import com.daldevel.TestViews;
+import com.daldevel.components.CircularProgressView;
+import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_mcq_lsac.helper.McqLsacViewModel;
 import com.daldevel.section_message_board.view.MessageBoardActivity;
 import com.daldevel.util.ProgressUtility;
@@ -162,7 +163,7 @@ public class McqLsacActivityTest {
     }
 
     @Test
-    public void answeredQuestionsCountOnceTowardsTheCardAndTheAssignmentProgress() {
+    public void answeredQuestionsCountOnceTowardsTheCardTheAssignmentAndTheCourseRing() {
         Context context = babyBarStudent("mcq-progress@example.com");
         ActivityController<McqLsacActivity> first = startSet(assignment(context));
         option(first.get(), 1, "A").performClick();
@@ -180,6 +181,10 @@ public class McqLsacActivityTest {
         // 2 of 5 questions (40%) on the second of four cards: the assignment is ceil(40 / 4) = 10% done
         assertEquals("2 / 5", ((TextView) assignment.findViewById(R.id.card2).findViewById(R.id.sub_header_sub_title)).getText().toString());
         assertEquals(10, ProgressUtility.getProgress(context, 342));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View actusReus = TestViews.text(main.findViewById(R.id.assignment_container), "Actus Reus");
+        CircularProgressView ring = ((View) actusReus.getParent()).findViewById(R.id.progressCircle);
+        TestBackend.idleUntil("the course page's ring", () -> ring.getProgress() == 10);
     }
 
     /* ------------------------------------------------------------------------------------------------ */
