@@ -52,6 +52,8 @@ public class StubServer {
     private final Path mStateFile;
     private final String mCatalogueFileTs;
     private final AtomicInteger mPaidPurchases = new AtomicInteger();
+    // request ids of the registrations addUser makes (answers are remembered per device, request id and action)
+    private final AtomicInteger mAddedUsers = new AtomicInteger();
     // address (e-mail or phone number) -> last code sent to it
     private final Map<String, String> mCodesSent = new ConcurrentHashMap<>();
 
@@ -133,8 +135,7 @@ public class StubServer {
     /** Creates an account as the registration action does, from no device, for tests that start signed up. */
     public void addUser(String email, String password) {
         synchronized (mState) {
-            // a request id of its own: the server answers a repeated (device, request id, action) from its recent answers
-            mApi.process("{\"requestID\":" + -mState.mNextUserID + ",\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
+            mApi.process("{\"requestID\":" + -mAddedUsers.incrementAndGet() + ",\"action\":27,\"params\":{\"email\":\"" + email + "\",\"password\":\""
                     + password + "\",\"first_name\":\"Test\",\"last_name\":\"User\"}}", apiUrl());
         }
     }
