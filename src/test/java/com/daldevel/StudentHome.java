@@ -14,6 +14,7 @@ import com.daldevel.section_intro.helper.IntroManager;
 import com.daldevel.section_intro.view.WelcomeActivity;
 import com.daldevel.util.BarMaxUtils;
 import com.daldevel.util.SharedPreferenceUtility;
+import com.daldevel.util.Utility;
 import com.daldevel.util.database.DBUpdateUtil;
 
 import org.robolectric.Robolectric;
@@ -40,13 +41,31 @@ public final class StudentHome {
         // the server binds an account to its device: each test's student has a device of its own
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "device-" + email);
+        long successes = loginSuccesses();
         Context context = TestBackend.signIn(email, "secret-pass1");
         // the login screen moves on when the login's progress sync has ended and reported success
-        TestBackend.idleUntil("login sync", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> IntroManager.KEY_NOTIF_SUCCESS.equals(intent.getAction())));
+        TestBackend.idleUntil("login sync", () -> loginSuccesses() > successes);
         SharedPreferenceUtility.setState(context, state);
         SharedPreferenceUtility.setCourseSelected(context, courseID);
         return context;
+    }
+
+    private static long loginSuccesses() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> IntroManager.KEY_NOTIF_SUCCESS.equals(intent.getAction())).count();
+    }
+
+    /**
+     * The time of progress made after the login, in the app's UTC format: a second later than the
+     * login's sync, which only progress newer than it is pushed.
+     */
+    public static String progressTimestamp() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return Utility.getUTCTs();
     }
 
     /** A multiple-choice answer recorded as the question screen records it. */

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldevel.section_course_flow.view.MainActivity;
-import com.daldevel.util.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,9 @@ public class WeeklyReportActivityTest {
     public void weeklyReportPushOpensTheWeeksStatsFromTheServer() {
         Context context = StudentHome.signedIn("weekly1@example.com", "California", 6);
         // this week: two Actus Reus questions, one right and one wrong, synced as the question screen does on leaving
-        StudentHome.recordAnswer(context, 20342, 203421, 2034213, Utility.getUTCTs());
-        StudentHome.recordAnswer(context, 20342, 203422, 2034221, Utility.getUTCTs());
+        String now = StudentHome.progressTimestamp();
+        StudentHome.recordAnswer(context, 20342, 203421, 2034213, now);
+        StudentHome.recordAnswer(context, 20342, 203422, 2034221, now);
         MyApplication.syncUserContentPush(context);
         TestBackend.idleUntil("progress push", () -> TestBackend.server().events().toString().contains("pushed 2 mc_answered rows"));
 
