@@ -762,6 +762,7 @@ class StubApi {
             int id = Integer.parseInt(entry.getKey());
             if (entry.getValue().getAsBoolean()) user.mDisabledNotifs.remove(id); else user.mDisabledNotifs.add(id);
         }
+        mServer.log("user " + user.mID + " notification settings " + notif);
         return Reply.of(true);
     }
 
