@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.util.BarMaxUtils;
@@ -15,7 +18,9 @@ import com.daldevel.util.SharedPreferenceUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +66,29 @@ public class ExamDateSelectionActivityTest {
 
         SharedPreferenceUtility.setCourseSelected(context, 3);
         assertEquals("2028-02-22", BarMaxUtils.getBarSelectedDate(context));
+    }
+
+    @Test
+    public void menuAndProfileOpenThePickerAndTheProfileShowsTheNewPick() {
+        Context context = StudentHome.signedIn("examdate3@example.com", "California", 6);
+        MainActivity home = StudentHome.openHome(context, null);
+        home.findViewById(R.id.action_dashboard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exam_date).performClick();
+        List<View> dates = new ArrayList<>();
+        collectDates(StudentHome.follow(home, ExamDateSelectionActivity.class).findViewById(R.id.examDateList), dates);
+        assertEquals("Jun 22, 2027", dates.get(0).getContentDescription().toString());
+
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        TextView shown = profile.findViewById(R.id.exam_date);
+        TestBackend.idleUntil("profile date", () -> "Jul 27, 2027".contentEquals(shown.getText()));
+        shown.performClick();
+        Intent ask = shadowOf(profile).getNextStartedActivityForResult().intent;
+        ExamDateSelectionActivity picker = Robolectric.buildActivity(ExamDateSelectionActivity.class, ask).setup().get();
+        dates.clear();
+        collectDates(picker.findViewById(R.id.examDateList), dates);
+        dates.get(0).performClick();
+        shadowOf(profile).receiveResult(ask, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestBackend.idleUntil("new date shown", () -> "Jun 22, 2027".contentEquals(shown.getText()));
     }
 
     private static void collectDates(View view, List<View> dates) {

@@ -16,12 +16,16 @@ import android.widget.TextView;
 import com.daldevel.section_course_flow.model.SubCategory;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_message_board.view.MessageBoardActivity;
+import com.daldevel.testMaxAPI.API;
+import com.daldevel.util.APILogManager;
 import com.daldevel.util.StripeDialog;
+import com.daldevel.util.database.PurchasesDBUtil;
 import com.daldevel.util.database.DBUpdateUtil;
 import com.daldevel.util.database.StoreDBUtil;
 import com.google.android.gms.wallet.PaymentData;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,6 +100,24 @@ public class TestMaxStoreActivityTest {
         ActionActivity action = Robolectric.buildActivity(ActionActivity.class, topic).setup().get();
         action.findViewById(R.id.card3).findViewById(R.id.button_start).performClick();
         assertEquals(FlashActivity.class.getName(), shadowOf(action).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDownloadButtonFollowsLocalPurchasesButTheServerGatesTheContent() {
+        Context context = StudentHome.signedIn("store3@example.com", "California", 3);
+        // Baby Bar recorded as bought on this device, as a sync writes purchases, while the server has no such purchase
+        JsonArray owned = new JsonArray();
+        owned.add(410);
+        PurchasesDBUtil.addPurchases(context, owned, APILogManager.ErrorType.ContentDownload);
+        TestMaxStoreActivity store = Robolectric.buildActivity(TestMaxStoreActivity.class).setup().get();
+        assertEquals("1495.0", buyButton(store, R.id.list_c, 0).getText().toString());
+        assertEquals(store.getString(R.string.download), buyButton(store, R.id.list_s, 0).getText().toString());
+
+        buyButton(store, R.id.list_s, 0).performClick();
+        String refused = API.ErrorType.noPurchase.getErrorDescription();
+        TestBackend.idleUntil("refusal", () -> refused.contentEquals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.downloadStaticText)).getText()));
+        assertEquals(0, questionCount(context, 20343));
     }
 
     private static TextView buyButton(TestMaxStoreActivity store, int list, int row) {
