@@ -56,6 +56,7 @@ public class TestMaxStoreActivityTest {
         TestMaxStoreActivity store = StudentHome.follow(home, TestMaxStoreActivity.class);
 
         // California's course in the first list, Baby Bar in the second, each with its price
+        assertEquals("California Programs", ((TextView) store.findViewById(R.id.title)).getText().toString());
         assertEquals("1495.0", buyButton(store, R.id.list_c, 0).getText().toString());
         assertEquals("795.0", buyButton(store, R.id.list_s, 0).getText().toString());
 
