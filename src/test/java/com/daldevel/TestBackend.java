@@ -3,9 +3,13 @@ package com.daldevel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.daldevel.section_intro.helper.IntroManager;
 import com.daldevel.section_intro.helper.RegistrationManager;
 import com.daldevel.stubserver.StubServer;
 import com.daldevel.util.SharedPreferenceUtility;
@@ -49,12 +53,25 @@ public final class TestBackend {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** An account on the server, logged in through the app's own login request. */
+    /**
+     * An account on the server, logged in through the app's own login request. Waits for the
+     * success broadcast the login screen waits for, sent once the user's content sync has been
+     * saved (the logged-in flag is set before it, and stays set from an earlier user).
+     */
     public static Context signIn(String email, String password) {
         server().addUser(email, password);
         Context context = RuntimeEnvironment.getApplication();
+        boolean[] done = {false};
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                done[0] = true;
+            }
+        };
+        context.registerReceiver(receiver, new IntentFilter(IntroManager.KEY_NOTIF_SUCCESS), Context.RECEIVER_NOT_EXPORTED);
         RegistrationManager.attemptToLogin(context, email, password);
-        idleUntil("login", () -> SharedPreferenceUtility.isUserLoggedIn(context));
+        idleUntil("login", () -> done[0] && SharedPreferenceUtility.isUserLoggedIn(context));
+        context.unregisterReceiver(receiver);
         return context;
     }
 }

@@ -102,13 +102,17 @@ public class MessageBoardActivityTest {
         idleUntil("badge count", () -> MessageBoardManager.getManager(context).getMBThreadCount(context, "203431") == 2);
     }
 
-    /** Without the full course, starting a thread and replying both offer the store instead. */
+    /**
+     * Without the full course, starting a thread and replying both offer the store instead; in this
+     * variant the all-courses bundle (10500) does not count as the full course for the board.
+     */
     @Test
     public void studentWithoutFullCourseIsOfferedStore() {
         Context context = TestBackend.signIn("mb.owner@example.org", "secret1");
         TestPurchases.buy(context, 410);
         post(context, "203432", "20343", "Duress", "Is duress a defense to murder?");
         TestBackend.signIn("mb.reader@example.org", "secret1");
+        TestPurchases.buy(context, 10500);
 
         MessageBoardActivity board = openBoard(context, "203432", MessageBoardActivity.TYPE_QUESTIONS, "20343");
         RecyclerView threads = list(board);
@@ -154,6 +158,30 @@ public class MessageBoardActivityTest {
         idleUntil("second page", () -> threads.getAdapter().getItemCount() == 11);
         assertEquals("Thread 1", subjectAt(threads, 10));
         assertEquals("Thread 11", subjectAt(threads, 1));
+    }
+
+    /** A lecture's video page shows how many posts its board has and opens that board. */
+    @Test
+    public void videoPageCountsAndOpensLectureBoard() {
+        Context context = TestBackend.signIn("mb.video@example.org", "secret1");
+        TestPurchases.buy(context, 410);
+        post(context, MessageBoardActivity.TYPE_VIDEO, "52", "52", "Res ipsa", "When does res ipsa loquitur apply?");
+
+        Intent video = new Intent(context, com.daldevel.VideoPlayerActivity.class)
+                .putExtra(com.daldevel.VideoPlayerActivity.VIDEO_TITLE, "Negligence")
+                .putExtra(com.daldevel.VideoPlayerActivity.VIDEO_FILE_NAME, "ca_negligence_video.m4v")
+                .putExtra(com.daldevel.VideoPlayerActivity.VIDEO_CAT_ID, 52);
+        Activity page = Robolectric.buildActivity(com.daldevel.VideoPlayerActivity.class, video).setup().get();
+        android.widget.ImageView icon = page.findViewById(R.id.message_board);
+        idleUntil("badge", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.mb1);
+
+        icon.performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(MessageBoardActivity.TYPE_VIDEO, intent.getStringExtra("type"));
+        assertEquals("52", intent.getStringExtra("id"));
+        MessageBoardActivity board = Robolectric.buildActivity(MessageBoardActivity.class, intent).setup().get();
+        RecyclerView threads = list(board);
+        idleUntil("lecture thread", () -> findText(threads, "Res ipsa") != null);
     }
 
     /** Search lists the exams; a category's questions come from the local tables, or from the server when none are stored. */
@@ -202,15 +230,19 @@ public class MessageBoardActivityTest {
 
     /** A new thread as NewMessageActivity sends it (the poster's username is retrieved first, as MessageBoardActivity does). */
     private static int post(Context context, String questionID, String catID, String subject, String message) {
+        return post(context, MessageBoardActivity.TYPE_QUESTIONS, questionID, catID, subject, message);
+    }
+
+    private static int post(Context context, String type, String itemID, String catID, String subject, String message) {
         if (TextUtils.isEmpty(SharedPreferenceUtility.getUserName(context))) {
             Robolectric.buildActivity(MessageBoardActivity.class, new Intent().putExtra("type", MessageBoardActivity.TYPE_INBOX)).create();
             idleUntil("username", () -> !TextUtils.isEmpty(SharedPreferenceUtility.getUserName(context)));
         }
-        return send(context, new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_type, MessageBoardActivity.TYPE_QUESTIONS),
+        return send(context, new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_type, type),
                 new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_message, message),
                 new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_subject, subject),
                 new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_cat_id, catID),
-                new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_item_id, questionID));
+                new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_item_id, itemID));
     }
 
     /** A reply as DetailsMessageBoardFragment sends it. */

@@ -130,7 +130,8 @@ public class OfficeHoursActivityTest {
 
     /**
      * Availability: without the full course a paid session does nothing in this variant, while a
-     * free future session goes to the calendar; with the full course the paid session plays.
+     * free future session goes to the calendar; with the full course (here the all-courses bundle)
+     * the paid session plays.
      */
     @Test
     public void paidSessionNeedsFullCourseAndFutureSessionGoesToCalendar() {
@@ -146,7 +147,7 @@ public class OfficeHoursActivityTest {
         assertEquals(60 * 60 * 1000, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0)
                 - calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
 
-        TestPurchases.buy(context, 410);
+        TestPurchases.buy(context, 10500);
         updateContent(context);
         OfficeHoursActivity unlocked = Robolectric.buildActivity(OfficeHoursActivity.class).setup().get();
         click(findInList(unlocked.findViewById(R.id.oh_recyclerView), "Contracts essay workshop"));
