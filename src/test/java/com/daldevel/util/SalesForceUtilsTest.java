@@ -1,6 +1,7 @@
 package com.daldevel.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -46,7 +47,7 @@ public class SalesForceUtilsTest {
         Dialog blocked = main.showBlockedDialogue();
         click(findText(blocked.getWindow().getDecorView(), context.getString(R.string.contact_support)));
         assertEquals(3, messengerRequests());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static long messengerRequests() {

@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,11 +28,17 @@ import com.daldevel.R;
 import com.daldevel.TestBackend;
 import com.daldevel.TestMaxStoreActivity;
 import com.daldevel.TestPurchases;
+import com.daldevel.VideoPlayerActivity;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_intro.helper.IntroManager;
 import com.daldevel.section_message_board.fragments.DetailsMessageBoardFragment;
 import com.daldevel.section_message_board.fragments.InboxMessageBoardFragment;
 import com.daldevel.section_message_board.fragments.SearchMessageBoardFragment;
+import com.daldevel.testMaxAPI.API;
+import com.daldevel.testMaxAPI.APIRequest;
+import com.daldevel.testMaxAPI.APIResult;
+import com.daldevel.testMaxAPI.Parameter;
+import com.daldevel.testMaxAPI.ProcessAPIResponse;
 import com.daldevel.util.MessageBoardManager;
 import com.daldevel.util.SharedPreferenceUtility;
 
@@ -39,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,12 +178,12 @@ public class MessageBoardActivityTest {
         TestPurchases.buy(context, 410);
         post(context, MessageBoardActivity.TYPE_VIDEO, "52", "52", "Res ipsa", "When does res ipsa loquitur apply?");
 
-        Intent video = new Intent(context, com.daldevel.VideoPlayerActivity.class)
-                .putExtra(com.daldevel.VideoPlayerActivity.VIDEO_TITLE, "Negligence")
-                .putExtra(com.daldevel.VideoPlayerActivity.VIDEO_FILE_NAME, "ca_negligence_video.m4v")
-                .putExtra(com.daldevel.VideoPlayerActivity.VIDEO_CAT_ID, 52);
-        Activity page = Robolectric.buildActivity(com.daldevel.VideoPlayerActivity.class, video).setup().get();
-        android.widget.ImageView icon = page.findViewById(R.id.message_board);
+        Intent video = new Intent(context, VideoPlayerActivity.class)
+                .putExtra(VideoPlayerActivity.VIDEO_TITLE, "Negligence")
+                .putExtra(VideoPlayerActivity.VIDEO_FILE_NAME, "ca_negligence_video.m4v")
+                .putExtra(VideoPlayerActivity.VIDEO_CAT_ID, 52);
+        Activity page = Robolectric.buildActivity(VideoPlayerActivity.class, video).setup().get();
+        ImageView icon = page.findViewById(R.id.message_board);
         idleUntil("badge", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.mb1);
 
         icon.performClick();
@@ -190,12 +201,12 @@ public class MessageBoardActivityTest {
         Context context = TestBackend.signIn("mb.search@example.org", "secret1");
         MessageBoardActivity board = openBoard(context, "", MessageBoardActivity.TYPE_INBOX, "0");
         board.findViewById(R.id.cardViewSearch).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         SearchMessageBoardFragment exams = fragment(board, SearchMessageBoardFragment.class);
         assertNotNull(findText(exams.getView(), "June 2007 "));
 
         board.setFragment(questions(20342, "Multiple Choice"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView local = (RecyclerView) board.findViewById(R.id.content).findViewById(R.id.recycler);
         assertEquals(5, local.getAdapter().getItemCount());
         assertNotNull(findText(local, "A man who has never had a seizure before"));
@@ -219,7 +230,7 @@ public class MessageBoardActivityTest {
     }
 
     private static SearchMessageBoardFragment questions(int catID, String sectionType) {
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putInt(SearchMessageBoardFragment.CAT_ID, catID);
         args.putInt(SearchMessageBoardFragment.VIEW_TYPE, SearchMessageBoardFragment.ITEM_VIEW_TYPE_QUESTION);
         args.putString(SearchMessageBoardFragment.SECTION_TYPE, sectionType);
@@ -238,27 +249,27 @@ public class MessageBoardActivityTest {
             Robolectric.buildActivity(MessageBoardActivity.class, new Intent().putExtra("type", MessageBoardActivity.TYPE_INBOX)).create();
             idleUntil("username", () -> !TextUtils.isEmpty(SharedPreferenceUtility.getUserName(context)));
         }
-        return send(context, new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_type, type),
-                new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_message, message),
-                new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_subject, subject),
-                new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_cat_id, catID),
-                new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_item_id, itemID));
+        return send(context, new Parameter(Parameter.ID.mb_type, type),
+                new Parameter(Parameter.ID.mb_message, message),
+                new Parameter(Parameter.ID.mb_subject, subject),
+                new Parameter(Parameter.ID.mb_cat_id, catID),
+                new Parameter(Parameter.ID.mb_item_id, itemID));
     }
 
     /** A reply as DetailsMessageBoardFragment sends it. */
     private static void reply(Context context, int topicID, String message) {
-        send(context, new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_type, MessageBoardActivity.TYPE_QUESTIONS),
-                new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_message, message),
-                new com.daldevel.testMaxAPI.Parameter(com.daldevel.testMaxAPI.Parameter.ID.mb_topic_id, String.valueOf(topicID)));
+        send(context, new Parameter(Parameter.ID.mb_type, MessageBoardActivity.TYPE_QUESTIONS),
+                new Parameter(Parameter.ID.mb_message, message),
+                new Parameter(Parameter.ID.mb_topic_id, String.valueOf(topicID)));
     }
 
-    private static int send(Context context, com.daldevel.testMaxAPI.Parameter... params) {
+    private static int send(Context context, Parameter... params) {
         int[] id = {0};
-        com.daldevel.testMaxAPI.APIRequest request = new com.daldevel.testMaxAPI.APIRequest(context,
-                com.daldevel.testMaxAPI.API.Action.MessageBoardPost, new java.util.ArrayList<>(java.util.Arrays.asList(params)));
-        com.daldevel.testMaxAPI.API.getManager().process(context, request, new com.daldevel.testMaxAPI.ProcessAPIResponse() {
+        APIRequest request = new APIRequest(context,
+                API.Action.MessageBoardPost, new ArrayList<>(Arrays.asList(params)));
+        API.getManager().process(context, request, new ProcessAPIResponse() {
             @Override
-            public void onSuccess(com.daldevel.testMaxAPI.APIResult result) {
+            public void onSuccess(APIResult result) {
                 try {
                     id[0] = result.decodeResult(Double.class).intValue();
                 } catch (Exception e) {
@@ -267,7 +278,7 @@ public class MessageBoardActivityTest {
             }
 
             @Override
-            public void onError(com.daldevel.testMaxAPI.API.ErrorType errorType) {
+            public void onError(API.ErrorType errorType) {
                 throw new AssertionError("post refused: " + errorType);
             }
         });
@@ -280,7 +291,7 @@ public class MessageBoardActivityTest {
     }
 
     private static <T extends Fragment> T fragment(MessageBoardActivity board, Class<T> type) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> fragments = board.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
@@ -290,7 +301,7 @@ public class MessageBoardActivityTest {
 
     private static String subjectAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString();
     }
@@ -303,7 +314,7 @@ public class MessageBoardActivityTest {
     private static void click(View view) {
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View findText(View view, String text) {

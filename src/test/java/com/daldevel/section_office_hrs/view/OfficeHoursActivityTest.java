@@ -40,11 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficeHoursActivityTest {
@@ -113,8 +111,7 @@ public class OfficeHoursActivityTest {
         OfficeHoursActivity officeHours = Robolectric.buildActivity(OfficeHoursActivity.class).setup().get();
         officeHours.findViewById(R.id.filterButton).performClick();
         Intent filterIntent = shadowOf(officeHours).getNextStartedActivityForResult().intent;
-        ActivityController<OfficeHoursFilterActivity> filterController = Robolectric.buildActivity(OfficeHoursFilterActivity.class, filterIntent).setup();
-        OfficeHoursFilterActivity filter = filterController.get();
+        OfficeHoursFilterActivity filter = Robolectric.buildActivity(OfficeHoursFilterActivity.class, filterIntent).setup().get();
         View tagRow = findText(filter.findViewById(R.id.oh_filterLL), "Torts");
         ((CheckBox) ((ViewGroup) tagRow.getParent()).findViewById(R.id.filter_item_checkbox)).setChecked(true);
         filter.findViewById(R.id.applyButton).performClick();
