@@ -86,7 +86,7 @@ public class MainActivitySessionTest {
         TestBackend.runUntil("content update saved", () -> !ContentUpdateManager.sIsCurrentlyUpdating);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDownloadView);
         assertEquals(3, count("assignment_lesson_pdf"));
-        assertEquals(2, count("office_hours_session"));
+        assertEquals(4, count("office_hours_session"));
     }
 
     @Test

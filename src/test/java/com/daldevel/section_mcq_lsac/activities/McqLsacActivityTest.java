@@ -227,7 +227,7 @@ public class McqLsacActivityTest {
     static View question(Activity screen, int number) {
         for (View index : TestViews.all(TestViews.root(screen), R.id.questionIndex)) {
             if (((TextView) index).getText().toString().equals(number + ".")) {
-                return ((View) index.getParent()).findViewById(R.id.questionText);
+                return near(index, R.id.questionText);
             }
         }
         throw new AssertionError("question " + number + " is not on screen");
@@ -235,11 +235,21 @@ public class McqLsacActivityTest {
 
     static View option(Activity screen, int number, String letter) {
         int id = screen.getResources().getIdentifier("option" + letter + "Container", "id", screen.getPackageName());
-        return ((View) question(screen, number).getParent()).findViewById(id);
+        return near(question(screen, number), id);
+    }
+
+    /** The view with this id in the closest container of the given view that holds one. */
+    static View near(View view, int id) {
+        View found = null;
+        for (View parent = view; found == null && parent.getParent() instanceof View; ) {
+            parent = (View) parent.getParent();
+            found = parent.findViewById(id);
+        }
+        return found;
     }
 
     static View flag(Activity screen, int number) {
-        return ((View) question(screen, number).getParent()).findViewById(R.id.flagButton);
+        return near(question(screen, number), R.id.flagButton);
     }
 
     static void longPress(View view) {

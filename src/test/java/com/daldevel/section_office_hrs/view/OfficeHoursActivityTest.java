@@ -33,6 +33,7 @@ import com.daldevel.YoutubeVideoActivity;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_intro.helper.IntroManager;
 import com.daldevel.section_office_hrs.helper.OfficeHoursLogManager;
+import com.daldevel.util.BarMaxUtils;
 import com.daldevel.util.ContentUpdateManager;
 import com.daldevel.util.SharedPreferenceUtility;
 
@@ -81,6 +82,8 @@ public class OfficeHoursActivityTest {
         Context context = signInFor("oh.link@example.org", "California", 3);
         TestPurchases.buy(context, 410);
         updateContent(context);
+        // the purchase's sync brings the server's exam dates, none for this course: one is picked, or the main screen asks first
+        BarMaxUtils.setBarSelectedDate(context, "2050-01-01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("deep_link", "menu.2.2.open")).create().get();
         Intent open = shadowOf(main).getNextStartedActivity();
