@@ -21,34 +21,9 @@ public class FetchMessagesComment extends BaseFetchMessages {
      */
     private static final String TIMESTAMP_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 
-    @SerializedName("author_id")
-    @Expose
-    private String authorId;
-
-    @SerializedName("display_name")
-    @Expose
-    private String displayName;
-
-    @SerializedName("display_photo")
-    @Expose
-    private String displayPhoto;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    @SerializedName("timestamp")
-    @Expose
-    private String timestamp;
-
     @SerializedName("is_instructor")
     @Expose
     private boolean instructor;
-
-    /**
-     * Drawable shown when there is no display photo; 0 means none.
-     */
-    private int defaultPhoto;
 
     public FetchMessagesComment() {
     }
@@ -72,38 +47,6 @@ public class FetchMessagesComment extends BaseFetchMessages {
         return COMMENT;
     }
 
-    public String getAuthorId() {
-        return authorId;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
-    public String getDisplayPhoto() {
-        return displayPhoto;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public boolean isInstructor() {
         return instructor;
     }
@@ -112,11 +55,4 @@ public class FetchMessagesComment extends BaseFetchMessages {
         this.instructor = instructor;
     }
 
-    public int getDefaultPhoto() {
-        return defaultPhoto;
-    }
-
-    public void setDefaultPhoto(int defaultPhoto) {
-        this.defaultPhoto = defaultPhoto;
-    }
 }

@@ -19,29 +19,9 @@ public class FetchMessagesThreads extends BaseFetchMessages {
     @Expose
     private String questionId;
 
-    @SerializedName("author_id")
-    @Expose
-    private String authorId;
-
     @SerializedName("subject")
     @Expose
     private String subject;
-
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    @SerializedName("display_name")
-    @Expose
-    private String displayName;
-
-    @SerializedName("display_photo")
-    @Expose
-    private String displayPhoto;
-
-    @SerializedName("timestamp")
-    @Expose
-    private String timestamp;
 
     /**
      * Empty rather than null when the server sends no replies, since the thread list sorts by
@@ -50,11 +30,6 @@ public class FetchMessagesThreads extends BaseFetchMessages {
     @SerializedName("comments")
     @Expose
     private List<FetchMessagesComment> comments = new ArrayList<>();
-
-    /**
-     * Drawable shown when there is no display photo; 0 means none.
-     */
-    private int defaultPhoto;
 
     public FetchMessagesThreads() {
     }
@@ -80,44 +55,12 @@ public class FetchMessagesThreads extends BaseFetchMessages {
         this.questionId = questionId;
     }
 
-    public String getAuthorId() {
-        return authorId;
-    }
-
     public String getSubject() {
         return subject;
     }
 
     public void setSubject(String subject) {
         this.subject = subject;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
-    public String getDisplayPhoto() {
-        return displayPhoto;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
     }
 
     public List<FetchMessagesComment> getComments() {
@@ -132,11 +75,4 @@ public class FetchMessagesThreads extends BaseFetchMessages {
         comments.add(comment);
     }
 
-    public int getDefaultPhoto() {
-        return defaultPhoto;
-    }
-
-    public void setDefaultPhoto(int defaultPhoto) {
-        this.defaultPhoto = defaultPhoto;
-    }
 }
