@@ -4,6 +4,7 @@ import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.daldevel.section_lecture.helper.LectureAudioHelper;
 import com.daldevel.testMaxAPI.API;
 import com.daldevel.util.APILogManager;
 import com.daldevel.util.SalesForceUtils;
@@ -16,9 +17,18 @@ import com.daldevel.view.popup.views.PopUpHeader;
 
 /**
  * Base of the app's screens: the rating prompt, the blocked-account and deprecated-version
- * dialogs, and the way to this app's Play Store page.
+ * dialogs, the way to this app's Play Store page, and the end of lecture audio once a screen
+ * outside the lecture's own opens.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (LectureAudioHelper.shouldStopAudioService(this)) {
+            LectureAudioHelper.stopAudioService(this);
+        }
+    }
 
     /**
      * Asks whether the user enjoys the app; a yes leads to the Play Store. The answer is logged.

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.daldevel.section_course_flow.view.MainActivity;
+import com.daldevel.util.ContentUpdateManager;
 import com.daldevel.util.SharedPreferenceUtility;
+import com.daldevel.util.database.DBUpdateUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,6 +31,9 @@ public class SelectStateActivityTest {
     @Test
     public void mainScreenWithoutACourseAsksForStateAndCourseAndThenShowsIt() {
         Context context = TestBackend.signIn("gus@example.com", "secret1");
+        // the login screen asks for the content update, whose large answer is parked before any home screen listens
+        ContentUpdateManager.startUpdate(context);
+        TestBackend.idleUntil("update parked", ContentUpdateManager::isUpdateDelayed);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());
         SelectStateActivity states = Robolectric.buildActivity(SelectStateActivity.class,
@@ -49,6 +55,11 @@ public class SelectStateActivityTest {
         Intent next = shadowOf(programs).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(viewWithText(home.getWindow().getDecorView(), "Introduction to the UBE").isShown());
+        TestBackend.runUntil("parked update saved", () -> !ContentUpdateManager.sIsCurrentlyUpdating);
+        try (Cursor sessions = DBUpdateUtil.getDBReader(context).rawQuery("SELECT count(*) FROM office_hours_session", null)) {
+            sessions.moveToFirst();
+            assertEquals(4, sessions.getInt(0));
+        }
     }
 
     private static List<JsonObject> pushesOf(String email) {

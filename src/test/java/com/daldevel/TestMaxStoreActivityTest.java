@@ -119,6 +119,9 @@ public class TestMaxStoreActivityTest {
         TestBackend.idleUntil("refusal", () -> refused.contentEquals(((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.downloadStaticText)).getText()));
         assertEquals(0, questionCount(context, 20343));
+        // before its download, a topic counts the questions that its content brings
+        ActionActivity mensRea = StudyRoute.openAssignment(context, "Mens Rea", 343, "Lecture", 6);
+        assertEquals("0 / 2", ((TextView) mensRea.findViewById(R.id.card2).findViewById(R.id.sub_header_sub_title)).getText().toString());
     }
 
     private static TextView buyButton(TestMaxStoreActivity store, int list, int row) {

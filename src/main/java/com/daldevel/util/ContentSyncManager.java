@@ -529,7 +529,7 @@ public class ContentSyncManager
      * A non-null sServerResponse is the only signal that a large sync get response is waiting to
      * be saved; startDelayedSaving clears it after saving.
      */
-    private static boolean isUpdateDelayed() {
+    public static boolean isUpdateDelayed() {
         return sServerResponse != null;
     }
 

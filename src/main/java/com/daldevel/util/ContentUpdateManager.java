@@ -236,7 +236,7 @@ public class ContentUpdateManager
      * A non-null sServerResponse is the only signal that a large update is waiting to be saved;
      * startDelayedSaving clears it after saving.
      */
-    private static boolean isUpdateDelayed() {
+    public static boolean isUpdateDelayed() {
         return sServerResponse != null;
     }
 

@@ -424,6 +424,11 @@ public class MainActivity extends BaseActivity {
             registerReceiver ( myReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED );
             myReceiverIsRegistered = true;
         }
+        if (!sOngoingSave && (ContentUpdateManager.isUpdateDelayed () || ContentSyncManager.isUpdateDelayed ())) {
+            // An update or sync parked while this screen was not listening is saved now, as its broadcast would have
+            sWaitingSave = ContentSyncManager.isUpdateDelayed ();
+            myReceiver.onReceive ( this, new Intent ( ContentUpdateManager.KEY_DELAYED_CONTENT_UPDATE ) );
+        }
         Utility.setApplicationContext(getApplicationContext());
         if (isUserBlocked && (mBlockedPopUp == null || !mBlockedPopUp.isShowing ())) {
             mBlockedPopUp = showBlockedDialogue ();

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.daldevel.MyApplication;
 import com.daldevel.R;
 import com.daldevel.TestBackend;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_intro.helper.IntroManager;
 import com.daldevel.stubserver.StubServer;
+import com.daldevel.util.BarMaxUtils;
 import com.daldevel.util.SharedPreferenceUtility;
 import com.daldevel.view.TMaxEditText;
 import com.google.gson.JsonObject;
@@ -95,6 +97,12 @@ public class RegistrationActivityTest {
         assertFalse(IntroManager.getNeedsPNum(mApp));
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
         assertTrue(TestBackend.viewWithText(home.getWindow().getDecorView(), "Introduction to the Bar Exam").isShown());
+        // the server keeps the exam date picked at sign-up for the course: a later sync brings it back
+        TestBackend.idleUntil("super properties pushed", () -> mServer.requests(33).stream()
+                .anyMatch(params -> params.get("val").getAsString().contains("\"Exam Date\":\"2027-02-23\"")));
+        MyApplication.syncUserContentGet(mApp);
+        TestBackend.idleUntil("date synced", () -> "2027-02-23".equals(BarMaxUtils.getBarSelectedDate(mApp)));
+        assertFalse(BarMaxUtils.openExamDateSelectionPage(mApp));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.daldevel.section_lecture.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.daldevel.R;
 import com.daldevel.StudyRoute;
 import com.daldevel.TestBackend;
 import com.daldevel.section_lecture.view.DisplayArticleActivity;
+import com.daldevel.section_lecture.view.FontOptionsActivity;
 import com.daldevel.util.database.DBUpdateUtil;
 
 import org.junit.Test;
@@ -36,6 +38,8 @@ public class AudioServiceTest {
         Context context = StudyRoute.signInWithCourse("audio-job@example.com");
         Application app = (Application) context;
         ActionActivity action = StudyRoute.openTopic(context);
+        // a screen outside the lecture's own stops lecture audio as it opens
+        assertEquals(AudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         StudyRoute.card(action, "Lecture").findViewById(R.id.button_start).performClick();
         Intent readerIntent = StudyRoute.nextStarted(action, DisplayArticleActivity.class);
         ActivityController<DisplayArticleActivity> reader = Robolectric.buildActivity(DisplayArticleActivity.class, readerIntent).create();
@@ -71,5 +75,11 @@ public class AudioServiceTest {
             assertEquals(2000, row.getLong(2));
         }
         StudyRoute.awaitEvent(context, "pushed 1 lecture_items rows");
+
+        // the lecture's own screens keep the audio playing; the assignment stops it again
+        Robolectric.buildActivity(FontOptionsActivity.class).setup();
+        assertNull(shadowOf(app).getNextStoppedService());
+        StudyRoute.openTopic(context);
+        assertEquals(AudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }

@@ -808,9 +808,14 @@ class StubApi {
             return Reply.of(true);
         }
         if (user != null && action == 33) {
-            for (Map.Entry<String, JsonElement> entry : json(params, "val").getAsJsonObject().entrySet()) {
+            JsonObject props = json(params, "val").getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : props.entrySet()) {
                 user.mSuperProps.put(entry.getKey(), entry.getValue().getAsString());
             }
+            // the exam date is the current course's, kept as UpdateUserProfileSettings keeps it
+            JsonElement course = props.has("Current App")
+                    ? mState.mCatalogue.getAsJsonObject("courses_by_app").get(str(props, "Current App")) : null;
+            if (course != null && props.has("Exam Date")) user.mExamDates.put(course.getAsString(), str(props, "Exam Date"));
         }
         return Reply.of(action == 19 ? (JsonElement) new JsonPrimitive(false) : JsonNull.INSTANCE);
     }
