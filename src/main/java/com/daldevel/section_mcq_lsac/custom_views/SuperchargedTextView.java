@@ -196,7 +196,7 @@ public class SuperchargedTextView extends AppCompatTextView {
         post(() -> {
             Layout layout = getLayout();
             if (layout == null) return;
-            toggle.setVisibility(layout.getLineCount() > mOwnMinLines ? View.VISIBLE : View.GONE);
+            (toggle.getParent() instanceof android.widget.FrameLayout ? (View) toggle.getParent() : toggle).setVisibility(layout.getLineCount() > mOwnMinLines ? View.VISIBLE : View.GONE);
         });
     }
 
