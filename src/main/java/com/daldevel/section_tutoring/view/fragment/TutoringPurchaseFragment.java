@@ -367,6 +367,7 @@ public class TutoringPurchaseFragment extends Fragment {
                 // Minus starts disabled unless a minimum above one hour applies. Pressing it at
                 // the minimum shows the dialogue instead of lowering the count.
                 minusButton.setEnabled(showMinHoursDialogue);
+                ((View) plusButton.getParent().getParent()).setVisibility(plusButton.getVisibility()); // the Less/More words go with their buttons
                 setPrice();
             }
         }
