@@ -55,7 +55,7 @@ public class ExoPlayerHelper {
     public static void initializeFontOptionsButtons(final Activity activity) {
         final ImageView fontOptionsButton = activity.findViewById(R.id.fontOptionsButton);
         if (fontOptionsButton != null) {
-            fontOptionsButton.setVisibility(View.VISIBLE);
+            ((View) fontOptionsButton.getParent()).setVisibility(View.VISIBLE);
             fontOptionsButton.setOnClickListener(view ->
                 activity.startActivity(new Intent(activity, FontOptionsActivity.class)));
         }

@@ -166,7 +166,7 @@ public class DisplayArticleActivity extends BaseActivity implements Player.Liste
 
         toolbar = findViewById(R.id.toolbar);
         bottomToolbar = findViewById(R.id.bottom_toolbar);
-        brakeFocus = findViewById(R.id.brake_focus);
+        brakeFocus = findViewById(R.id.brake_focus_frame);
         searchContainer = findViewById(R.id.search_container);
         inputSearch = findViewById(R.id.input_search);
         selectSearch = findViewById(R.id.select_search);

@@ -94,7 +94,7 @@ public class DisplayArticleActivityTest {
         Intent intent = StudyRoute.nextStarted(action, DisplayArticleActivity.class);
         DisplayArticleActivity reader = Robolectric.buildActivity(DisplayArticleActivity.class, intent).setup().get();
         TextView content = reader.findViewById(R.id.content);
-        TestBackend.idleUntil("lecture text", () -> !"Content".contentEquals(content.getText()));
+        TestBackend.idleUntil("lecture text", () -> content.getText().length() > 0);
 
         ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.getText().length(), ImageSpan.class);
         assertEquals(1, images.length);
@@ -272,7 +272,7 @@ public class DisplayArticleActivityTest {
         StudyRoute.card(action, "Lecture").findViewById(R.id.button_start).performClick();
         Intent intent = StudyRoute.nextStarted(action, DisplayArticleActivity.class);
         ActivityController<DisplayArticleActivity> reader = Robolectric.buildActivity(DisplayArticleActivity.class, intent).setup();
-        TestBackend.idleUntil("lecture text", () -> !"Content".contentEquals(((TextView) reader.get().findViewById(R.id.content)).getText()));
+        TestBackend.idleUntil("lecture text", () -> ((TextView) reader.get().findViewById(R.id.content)).getText().length() > 0);
         return reader;
     }
 
