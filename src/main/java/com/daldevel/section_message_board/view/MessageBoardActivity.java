@@ -72,7 +72,7 @@ public class MessageBoardActivity extends BaseActivity {
         mCardTabOne = findViewById(R.id.cardViewInbox);
         mCardTabTwo = findViewById(R.id.cardViewSearch);
         mNavView = findViewById(R.id.navigate_view);
-        mNewMessage = findViewById(R.id.new_message);
+        mNewMessage = (View) findViewById(R.id.new_message).getParent();
         mViewPager = findViewById(R.id.viewPagerMB);
         mSingleFragmentView = findViewById(R.id.content);
 
