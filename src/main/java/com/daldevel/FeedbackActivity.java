@@ -41,6 +41,7 @@ public class FeedbackActivity extends AppCompatActivity {
         feedbackText = findViewById(R.id.feedbackText);
         submitButton = findViewById(R.id.submit_button);
         submitTextView = findViewById(R.id.submitTextView);
+        submitButton.setEnabled(false);
 
         setListeners();
     }
