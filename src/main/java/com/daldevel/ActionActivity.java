@@ -747,6 +747,11 @@ public class ActionActivity extends BaseActivity {
                     return;
                 }
 
+                if (mediaItem == null) {
+                    reEnableButtons();
+                    return;
+                }
+
                 Intent intent = new Intent(this, VideoPlayerActivity.class);
                 intent.putExtra("origin_activity", "ActionActivity");
                 intent.putExtra(KEY_SUBCATEGORY_MENU_ID, mSubCategory.getID());
