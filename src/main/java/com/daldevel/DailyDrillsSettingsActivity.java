@@ -50,8 +50,8 @@ public class DailyDrillsSettingsActivity extends BaseActivity {
     }
 
     public void onClickClearHistory(View v) {
-        // The button stays disabled until each path ends (toast, API success or API error), which
-        // blocks repeat requests. Cancelling the popup does not re-enable it.
+        // The button stays disabled until each path ends (toast, popup shown, API success or API error),
+        // which blocks repeat requests. It is disabled again when reset is chosen, so cancelling leaves it enabled.
         v.setEnabled(false);
         // Check if user has any daily drills to reset
         if (SharedPreferenceUtility.getLastDailyDrills(this) == 0) {
@@ -71,6 +71,7 @@ public class DailyDrillsSettingsActivity extends BaseActivity {
                     (popUpController, popUpView) -> {
                         // The request starts before the popup is dismissed, and the view passed in
                         // is re-enabled only by the API callbacks.
+                        v.setEnabled(false);
                         this.processAPICall(v);
                         popUpController.dismissPopUp();
                     });
@@ -80,6 +81,7 @@ public class DailyDrillsSettingsActivity extends BaseActivity {
 
             PopUpController popUpController = new PopUpController(this, popUpHeader,  null, popUpButtonGroup,  null);
             popUpController.createPopUp(true);
+            v.setEnabled(true);
         }
     }
 
