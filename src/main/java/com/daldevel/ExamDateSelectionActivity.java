@@ -182,6 +182,7 @@ public class ExamDateSelectionActivity extends BaseActivity {
         selectedDate = new String[3];
         Arrays.fill(selectedDate, "");
 
+        selectedDateIndex = -1;
         String currentSelectedDate = "";
         String savedDate = BarMaxUtils.getBarSelectedDate(getApplicationContext());
         if(savedDate != null) {
@@ -190,9 +191,9 @@ public class ExamDateSelectionActivity extends BaseActivity {
 
         // Size 1 means only the future exam entry exists, so no date list is built and only the
         // future exam button stays selectable.
+        LinearLayout mDateList = findViewById(R.id.examDateList);
+        mDateList.removeAllViews();
         if (mDates.size() > 1) {
-            LinearLayout mDateList = findViewById(R.id.examDateList);
-            mDateList.removeAllViews();
 
             LayoutInflater inflator = LayoutInflater.from(this);
 
@@ -270,7 +271,7 @@ public class ExamDateSelectionActivity extends BaseActivity {
                 views[i] = view;
 
                 // Matching is by exact string, so a saved date in another format selects nothing
-                // and selectedDateIndex keeps its earlier value.
+                // and selectedDateIndex stays -1.
                 if (currentSelectedDate.equals(mDates.get(i))) {
                     selectedDateIndex = i;
                 }
