@@ -190,14 +190,10 @@ public class FlashActivity extends BaseActivity {
                         break;
 
                     case R.id.flash_card_list_btn:
-                        // The broadcast below has every live card fragment unregister its
+                        // Choosing a filter has every live card fragment unregister its
                         // receiver, because a new filter load replaces all fragments. Answers are
                         // saved before FetchFlashCardsTask.onPreExecute clears the answer maps.
                         displayDialogMenu();
-                        //Refresh the current view to reflect the changes in user's answer
-                        Intent fragmentRefresh = new Intent("fragmentupdater");
-                        fragmentRefresh.putExtra("instruction",1);
-                        sendBroadcast(fragmentRefresh);
 
                         saveFCAnswersInDB();
 
@@ -244,6 +240,11 @@ public class FlashActivity extends BaseActivity {
                 // A fresh task is needed on each selection, because an AsyncTask can execute only
                 // once.
                 list.setOnItemClickListener((parent, view, position, id) -> {
+                    //Refresh the current view to reflect the changes in user's answer
+                    Intent fragmentRefresh = new Intent("fragmentupdater");
+                    fragmentRefresh.putExtra("instruction",1);
+                    sendBroadcast(fragmentRefresh);
+
                     FetchFlashCardsTask fetchFlashCardsTask = new FetchFlashCardsTask(fcCategory);
                     selectedFilterOption = position;
                     fetchFlashCardsTask.execute(selectedFilterOption);
@@ -600,7 +601,7 @@ public class FlashActivity extends BaseActivity {
             } else {
                 animate();
 
-                textView.setHtml( flashcards.get(currentPage).mQuestion);
+                textView.setHtml( flashcards.get(position).mQuestion);
                 displayAnswerIndicator(answerIndicator, view, mGivenAnswer);
             }
             // Returns the new side. Callers must store it back into isFrontSide, because animate()
