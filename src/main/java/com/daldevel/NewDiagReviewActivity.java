@@ -623,9 +623,9 @@ public class NewDiagReviewActivity extends FragmentActivity {
         // raw score and overall correct percentage
         rawScore.setText("" + totalCorrectAnswers);
         // Overall percent uses only non-experimental sections and integer division, so 37 correct
-        // of 50 gives 74 (74.0 floors to 74); the divisor is zero when every shown section is
+        // of 50 gives 74 (74.0 floors to 74); the percent is 0 when every shown section is
         // experimental or no section is shown.
-        int overallCorrectPercent = (totalCorrectAnswers * 100) / (totalQuestions);
+        int overallCorrectPercent = totalQuestions == 0 ? 0 : (totalCorrectAnswers * 100) / (totalQuestions);
         correctText.setText("" + totalCorrectAnswers);
         incorrectText.setText("" + (totalQuestions - totalCorrectAnswers));
         correctPercent.setText(overallCorrectPercent + "%");
