@@ -128,10 +128,11 @@ public class UserProfileActivity extends BaseActivity {
 			PopUpDisplayAttributes accommodationTimerDisplayAttributes = new PopUpDisplayAttributes(true, true, true);
 			PopUpButton accommodationTimerCancelButton = new PopUpButton(this, PopUpButton.ButtonStyle.TransparentRoundedEnabled, R.string.cancel, PopUpButton.DISMISS_BUTTON_ACTION);
 			PopUpButton accommodationTimerSubmitButton = new PopUpButton(this, PopUpButton.ButtonStyle.ColoredRoundedEnabled, R.string.submit, (popUpController, view) -> {
-				// parseInt throws NumberFormatException when the builder is empty or not numeric,
-				// for example when submit is pressed before any input callback.
-				SharedPreferenceUtility.setAccommodationTimerValue(UserProfileActivity.this, Integer.parseInt(sb.toString()));
-				updateAccommodationTimerText(true);
+				// An empty builder means no input callback ran, so the saved timer is kept.
+				if (sb.length() > 0) {
+					SharedPreferenceUtility.setAccommodationTimerValue(UserProfileActivity.this, Integer.parseInt(sb.toString()));
+					updateAccommodationTimerText(true);
+				}
 				popUpController.dismissPopUp();
 			});
 			PopUpButtonGroup accommodationTimerButtonGroup = new PopUpButtonGroup(this, PopUpButtonGroup.ButtonOrientation.Horizontal, accommodationTimerCancelButton, accommodationTimerSubmitButton);
