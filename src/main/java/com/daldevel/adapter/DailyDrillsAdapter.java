@@ -61,10 +61,12 @@ public class DailyDrillsAdapter extends RecyclerView.Adapter<DailyDrillsAdapter.
         holder.count.setText(drills.getCountRight() + " / " + drills.getCount());
          // The leading ". " makes screen readers pause before reading the count.
          holder.count.setContentDescription(". " + drills.getCountRight() + " out of " + drills.getCount() + " questions are correct." );
-        // With no date the text is not reset, so a recycled row can still show the previous
+        // With no date the text is cleared, so a recycled row does not show the previous
         // drill's date.
         if (!TextUtils.isEmpty(drills.getDate()))
             holder.date.setText("completed on " + CommonUtils.getDateToFormatInDailyDrills(drills.getDate()));
+        else
+            holder.date.setText("");
         holder.main.setOnClickListener(v -> {
             if (listener != null) listener.OnClick(drills);
         });
