@@ -138,7 +138,7 @@ public class StoreTestsFragment extends Fragment {
                 R.string.diag_exam_2014_jun, R.string.diag_exam_2013_dec, R.string.diag_exam_2013_oct, R.string.diag_exam_2013_jun, R.string.diag_exam_2012_dec, R.string.diag_exam_2012_oct,
                 R.string.diag_exam_2012_jun, R.string.diag_exam_2011_dec, R.string.diag_exam_2011_oct, R.string.diag_exam_2011_jun, R.string.diag_exam_2010_dec, R.string.diag_exam_2010_oct,
                 R.string.diag_exam_2010_jun, R.string.diag_exam_2009_dec, R.string.diag_exam_2009_sep, R.string.diag_exam_2009_jun, R.string.diag_exam_2008_dec, R.string.diag_exam_2008_oct,
-                R.string.diag_exam_2008_oct, R.string.diag_exam_2007_dec, R.string.diag_exam_2007_sep, R.string.diag_exam_2006_dec, R.string.diag_exam_2006_sep, R.string.diag_exam_2006_jun,
+                R.string.diag_exam_2008_jun, R.string.diag_exam_2007_dec, R.string.diag_exam_2007_sep, R.string.diag_exam_2006_dec, R.string.diag_exam_2006_sep, R.string.diag_exam_2006_jun,
                 R.string.diag_exam_2005_dec, R.string.diag_exam_2005_oct, R.string.diag_exam_2005_jun, R.string.diag_exam_2004_dec, R.string.diag_exam_2004_oct, R.string.diag_exam_2004_jun,
                 R.string.diag_exam_2003_dec, R.string.diag_exam_2003_oct, R.string.diag_exam_2003_jun, R.string.diag_exam_2002_dec, R.string.diag_exam_2002_oct, R.string.diag_exam_2002_jun,
                 R.string.diag_exam_2001_dec, R.string.diag_exam_2001_oct, R.string.diag_exam_2001_jun, R.string.diag_exam_2000_dec, R.string.diag_exam_2000_oct, R.string.diag_exam_2000_jun,
