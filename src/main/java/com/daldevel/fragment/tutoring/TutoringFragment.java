@@ -52,10 +52,9 @@ public class TutoringFragment extends Fragment{
 
         initializeViews();
 
-        // Uses the activity's fragment manager rather than the child manager, so slide fragments
-        // belong to the activity.
+        // Uses the child fragment manager, so slide fragments belong to this fragment.
         mPagerAdapter = new TutoringIntroPagerAdapter(
-                this.getActivity().getSupportFragmentManager(),
+                getChildFragmentManager(),
                 0);
 
         introViewPager.setAdapter(mPagerAdapter);
