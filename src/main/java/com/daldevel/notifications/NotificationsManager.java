@@ -366,9 +366,9 @@ public class NotificationsManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return appNotifsEnabled && !notifGroup.isBlocked();
         } else {
-            // Below Android 9 an existing group is always reported as disabled, so all of its
-            // types are treated as off.
-            return false;
+            // Below Android 9 a group cannot be blocked on its own, so it follows the app as a
+            // whole.
+            return appNotifsEnabled;
         }
     }
 
