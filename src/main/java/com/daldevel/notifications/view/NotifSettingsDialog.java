@@ -93,6 +93,7 @@ public class NotifSettingsDialog extends Dialog {
     private void initUI() {
         LayoutInflater inflater = getLayoutInflater();
         LinearLayout container = findViewById(R.id.settings_ll_container);
+        container.removeAllViews();
 
 
         for(NotifCategory category : NotificationsManager.sNotifCategoryList){
