@@ -277,8 +277,8 @@ public class AnalyticsActivity extends BaseActivity {
                     // Clearing first keeps rows from the previously selected section out of the
                     // list.
                     mAdapter.clear();
-                    // With a null or empty result the list stays cleared, but the header and ad
-                    // block keep whatever the previous section showed.
+                    // With a null or empty result the list stays cleared, the header shows zero
+                    // figures for this section and the ad block is hidden.
                     if (sublist != null && sublist.size() > 0) {
                         // Sets hold question IDs, so a question listed under several subcategories
                         // counts once in the section totals rather than once per row.
@@ -300,6 +300,9 @@ public class AnalyticsActivity extends BaseActivity {
                         int intCorrect = (int) correct;
                         initHeader(intCorrect, type, (int)correctSize + "/" + (int)answeredSize + " Correct");
                         setUpInPageAd(type, (int)correctSize, (int)answeredSize);
+                    } else {
+                        initHeader(0, type, "0/0 Correct");
+                        findViewById(R.id.inPageAdHolder).setVisibility(View.GONE);
                     }
                     // The flag is reset on both success and error, so the tabs never stay locked
                     // after a failed query.
