@@ -929,10 +929,12 @@ public class CourseFragment extends Fragment {
 
     private void setProgressOnView() {
         if (getActivity() == null || mStudyData == null) return;
+        boolean disableLogicGames = Utility.isLsatMax() && SharedPreferenceUtility.isLogicGamesDisabled(requireContext());
         // Only days that have views are updated; days past mNumDaysToShow have no views attached.
         for (int i = 0; i < mStudyData.numItems() && i < mNumDaysToShow; i++) {
             CourseDisplayItem item = (CourseDisplayItem) mStudyData.getDisplayItems().get(i);
-            for (SubCategory subCategory : item.getSubcategories()) {
+            if (disableLogicGames && item.isOnlyLogicGamesItems()) continue;
+            for (SubCategory subCategory : item.getActiveSubcategories(requireContext())) {
                 // Single-subject course diagnostics keep their UI unchanged after a progress
                 // refresh.
                 if (subCategory.isSingleSubjectCourseDiagnostic()) continue;
