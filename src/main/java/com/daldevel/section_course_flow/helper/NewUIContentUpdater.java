@@ -48,6 +48,11 @@ public class NewUIContentUpdater {
      */
     public static boolean sIsCurrentlyUpdating;
 
+    /**
+     * Set when deleteOldAndAddNewEntries rolls back, so the timestamp is not stored for that run.
+     */
+    private static volatile boolean sSaveFailed;
+
     @SuppressWarnings("SameParameterValue")
     private static String getCourseContentUpdateTs(Context context) {
         SharedPreferences sp = SharedPreferenceUtility.getSP(context);
@@ -120,6 +125,7 @@ public class NewUIContentUpdater {
                             new Thread(() -> {
                                 // Each array present replaces its table wholesale. A missing key
                                 // leaves that table untouched.
+                                sSaveFailed = false;
                                 if (jsonObject.has(KEY_COURSE_PROMO_ARRAY)) {
                                     JsonArray promoArray = jsonObject.getAsJsonArray(KEY_COURSE_PROMO_ARRAY);
                                     deleteOldAndAddNewEntries(context, promoArray, CoursePromo.class, "course_promo");
@@ -134,7 +140,7 @@ public class NewUIContentUpdater {
                                 }
                                 // The timestamp and the listener callback run after all writes, so
                                 // the listener sees the new content.
-                                setCourseContentUpdateTs(context);
+                                if (!sSaveFailed) setCourseContentUpdateTs(context);
                                 finishResponseSaving(listener);
                             }).start();
 
@@ -185,13 +191,14 @@ public class NewUIContentUpdater {
 					APILogManager.getManager().logError(context, APILogManager.ErrorType.NewCourseUI, "Error replacing " + newEntry.getDescription() + " with json: " + jsonAlert.toString());
 				}
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
+			sSaveFailed = true;
 			APILogManager.getManager().logError(context, APILogManager.ErrorType.NewCourseUI, e.toString());
 		}
 		
-		// Marked successful even after an exception, so the delete and any rows already inserted
-		// are committed.
-		db.setTransactionSuccessful();
+		// Marked successful only when the loop completes; after an exception the delete and any
+		// rows already inserted are rolled back.
 		db.endTransaction();
     }
 
