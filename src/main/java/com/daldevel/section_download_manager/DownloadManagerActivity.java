@@ -111,7 +111,13 @@ public class DownloadManagerActivity extends BaseActivity {
         mCompositeDisposable.add(MediaHelper
                 .downloadMediaItem(this, mediaItem)
                 .subscribeOn(Schedulers.io())
-                .subscribe());
+                .observeOn(AndroidSchedulers.mainThread())
+                // Progress arrives through the KEY_DM_INTENT broadcast.
+                .subscribe(done -> { }, throwable -> {
+                    mAdapter.setMediaDeleted(mediaItem.getMediaID());
+                    APILogManager.getManager().logError(this, APILogManager.ErrorType.GenericError,
+                            "Unable to download media: " + throwable);
+                }));
     }
 
     private void onDownloadClicked(MediaItem mediaItem) {
