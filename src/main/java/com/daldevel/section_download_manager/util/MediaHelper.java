@@ -178,9 +178,10 @@ public class MediaHelper {
                     }
                 } else {
                     mediaName = packet.getTitle();
-                    // A repeated title replaces the earlier list, so only assignments from the
-                    // last packet with that title survive.
-                    catIdsByMediaName.put(mediaName, new ArrayList<>());
+                    // A repeated title adds its assignments to the earlier list.
+                    if (!catIdsByMediaName.containsKey(mediaName)) {
+                        catIdsByMediaName.put(mediaName, new ArrayList<>());
+                    }
                 }
                 catIdsByMediaName.get(mediaName).addAll(packet.getAssignments());
             }
@@ -326,12 +327,12 @@ public class MediaHelper {
 
         DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         long downloadID = downloadManager.enqueue(request);
-        // The loop polls DownloadManager with no delay and does not check for disposal, so it
-        // keeps running until the status is SUCCESSFUL or FAILED. It emits true in both cases.
-        // Failure is reported only through the error broadcast.
+        // The loop polls DownloadManager with no delay until the status is SUCCESSFUL or FAILED,
+        // the download is no longer found, or the subscriber is disposed. It emits true when not
+        // disposed. Failure is reported only through the error broadcast.
         return Observable.create(emitter -> {
             boolean downloading = true;
-            while (downloading) {
+            while (downloading && !emitter.isDisposed()) {
                 DownloadManager.Query q = new DownloadManager.Query();
                 q.setFilterById(downloadID);
                 if (downloadManager != null) {
@@ -365,6 +366,9 @@ public class MediaHelper {
                                 downloading = false;
                                 break;
                         }
+                    } else {
+                        sendErrorBroadcast(activity.getApplicationContext(), item);
+                        downloading = false;
                     }
                     cursor.close();
                 }
