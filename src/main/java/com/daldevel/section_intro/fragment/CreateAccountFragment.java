@@ -273,6 +273,7 @@ public class CreateAccountFragment extends Fragment
                 mDeactivating = false;
                 new Handler(Looper.getMainLooper()).post(()->
                 {
+                    if(getActivity() == null) return;
                     // On success the progress stays up and the same details are registered again;
                     // on failure the form comes back with an error.
                     showProgress(success);
