@@ -65,10 +65,10 @@ public class IntroManager {
     private static final String KEY_REGISTRATION_STATE = "KEY_REGISTRATION_STATE";
 
     /**
-     * The top-level domain must be 2 to 4 letters, so an address ending in a longer TLD such as
-     * .museum is rejected. Pattern.CASE_INSENSITIVE lets [A-Z] match lowercase letters too.
+     * The top-level domain must be at least 2 letters, so an address ending in a longer TLD such as
+     * .museum is accepted. Pattern.CASE_INSENSITIVE lets [A-Z] match lowercase letters too.
      */
-    private static final String EMAIL_VERFICATION_EXPRESSION = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+    private static final String EMAIL_VERFICATION_EXPRESSION = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
     public static final String KEY_ERROR_MESSAGE = "KEY_ERROR_MESSAGE";
     private static final String KEY_USER_TARGET_SCORE = "KEY_USER_TARGET_SCORE";
     private static final String KEY_USER_GRAD_YEAR = "KEY_USER_GRAD_YEAR";
