@@ -47,6 +47,7 @@ public class OTPReader extends BroadcastReceiver {
             if (smsRetrieverStatus.getStatusCode() == CommonStatusCodes.SUCCESS) {
                 // Get consent intent
                 Intent consentIntent = new Intent(KEY_CONSENT_INTENT_FILTER);
+                consentIntent.setPackage(context.getPackageName());
                 // The extras are copied whole, so the consent intent inside them reaches the
                 // receiver of the re-broadcast.
                 consentIntent.putExtras(extras);
