@@ -163,8 +163,8 @@ public class ForgotPasswordActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // The receiver is only live between onResume and onPause, so a reply that arrives while
-        // paused is not handled by this screen.
+        // The receiver is registered on the first resume and stays live until onDestroy, so a reply
+        // that arrives while paused is still handled by this screen.
         if (!myReceiverIsRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("KEY_NOTIF_SUCCESS");
@@ -176,8 +176,8 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (myReceiverIsRegistered) {
             unregisterReceiver(myReceiver);
             myReceiverIsRegistered = false;
