@@ -79,9 +79,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag keeps register and unregister paired across resume and pause. The receiver
-        // listens only while the screen is resumed, so a result broadcast sent while paused is not
-        // received here.
+        // The flag keeps register and unregister paired across resume and destroy. The receiver
+        // stays registered until the screen is destroyed, so a result broadcast sent while paused
+        // is still received here.
         if (!myReceiverIsRegistered){
             IntentFilter filter = new IntentFilter();
             filter.addAction("KEY_NOTIF_DEACTIVATION");
@@ -94,8 +94,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (myReceiverIsRegistered){
             unregisterReceiver(myReceiver);
             myReceiverIsRegistered = false;
@@ -228,9 +228,10 @@ public class LoginActivity extends BaseActivity {
                             // credentials. On failure the spinner is hidden and an error popup is
                             // shown.
                             showProgress(success);
-                            if (success)
+                            if (success) {
+                                mLoggingIn = true;
                                 RegistrationManager.attemptToLogin(getApplicationContext(), mEmail, mPassword);
-                            else
+                            } else
                                 new PopUpController(getLifecycle(), this, R.drawable.popup_caution, R.string.deactivation_error, mDeactivationError, R.string.dismiss);
                         });
             });
@@ -261,6 +262,9 @@ public class LoginActivity extends BaseActivity {
             // thread.
             new Handler(Looper.getMainLooper())
                     .post(() -> {
+                        // The forgot password screen, opened over this one, sends the same
+                        // actions; only a login sent from here is answered.
+                        if (!mLoggingIn) return;
                         switch (intent.getAction()){
                             case "KEY_NOTIF_SUCCESS":
                                 ContentUpdateManager.startUpdate(getApplicationContext());
