@@ -85,7 +85,7 @@ public class AudioService extends Service implements Player.Listener {
 
     /**
      * Called each time a start or bind intent carries extras. Any player built by an earlier call
-     * is not released first.
+     * has already been released by handleIntent.
      */
     private void initializePlayer(String audioUri, long durationMS) {
         mPlayer = new SimpleExoPlayer.Builder(this).build();
@@ -362,7 +362,7 @@ public class AudioService extends Service implements Player.Listener {
     @Override
     public IBinder onBind(Intent intent) {
         // Binding also starts playback setup if the intent has extras. A start and a bind with
-        // extras each build a player.
+        // extras each build a player, releasing the one built before.
         handleIntent(intent);
         return new AudioServiceBinder();
     }
@@ -385,6 +385,8 @@ public class AudioService extends Service implements Player.Listener {
         if (intent == null) return;
         Bundle extras = intent.getExtras();
         if (extras != null) {
+            cancelPlaybackMonitor();
+            releaseResources();
             mLectureFileName = intent.getStringExtra("VIDEO_NAME");
             mLectureTitle = intent.getStringExtra("VIDEO_TITLE");
             mCatID = intent.getIntExtra("EXTRA_ID", 0);
