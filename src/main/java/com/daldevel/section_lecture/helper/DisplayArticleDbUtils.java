@@ -45,7 +45,7 @@ public class DisplayArticleDbUtils {
                 note.getText().replace("'", "`"),
                 note.getTimestamp(),
                 note.getLocation(),
-                note.getNote().replace("'", " ")});
+                note.getNote()});
     }
 
     public static void removeNote(Context context, Note note) {

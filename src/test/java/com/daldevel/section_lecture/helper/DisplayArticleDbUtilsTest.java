@@ -32,7 +32,7 @@ public class DisplayArticleDbUtilsTest {
         assertEquals(1, first.getId());
         assertEquals(342, first.getLectureId());
         assertEquals("the defendant`s act", first.getText());
-        assertEquals("Don t forget", first.getNote());
+        assertEquals("Don't forget", first.getNote());
         assertEquals("2026-01-01 10:00:00", first.getTimestamp());
         assertEquals(120, first.getLocation());
         assertEquals(LectureMarksBase.NOTE, first.getType());
