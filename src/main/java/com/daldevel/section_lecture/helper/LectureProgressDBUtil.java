@@ -117,7 +117,7 @@ public class LectureProgressDBUtil {
         // AND binds tighter than OR, so this means name = filePath OR (name = lectureName AND
         // course = selected). A row keyed by the file path matches for any course.
         Cursor resultCursor = database.rawQuery(
-                String.format(Locale.getDefault(),
+                String.format(Locale.US,
                         "SELECT %s, %s, %s FROM %s WHERE %s = ? OR %s = ? AND %s = %d",
                         COLUMN_PROGRESS, COLUMN_DURATION, COLUMN_LECTURE_NAME,
                         TABLE,
