@@ -29,6 +29,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -857,6 +858,11 @@ public class DisplayArticleActivity extends BaseActivity implements Player.Liste
 
                 }
             });
+            // Audio started after onStart (from the notification alert) is bound here, as onStart
+            // has already run.
+            if (!mIsServiceBound && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                mIsServiceBound = LectureAudioHelper.bindAudioService(this, mServiceConnection);
+            }
         }
     }
 
