@@ -155,6 +155,7 @@ public class MCQReviewActivity extends BaseActivity {
                 mType = bundle.getString("EXTRA_TYPE");
             openHistoryTab = bundle.getBoolean(EXTRA_OPEN_HISTORY_TAB, false);
         }
+        mIsDailyDrills = mTitle != null && mTitle.contains(DAILY_DRILLS);
         boolean finalOpenHistoryTab = openHistoryTab;
         // onCreate runs on the UI thread, so runOnUiThread runs this block at once rather than
         // queueing it. That is why mSessionsData is already filled when setUpInPageAd reads it
