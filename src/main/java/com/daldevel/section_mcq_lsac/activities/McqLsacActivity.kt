@@ -127,7 +127,10 @@ class McqLsacActivity : BaseActivity(), ExplanationBoxDelegate {
 
 
         if (model.initialized) {
+            val restoredPosition = model.positionInView
             afterModelInitialized()
+            model.positionInView = restoredPosition
+            try { notifyNavigation() } catch (e: Exception) { }
         } else {
             initializeModel()
         }
@@ -397,10 +400,12 @@ class McqLsacActivity : BaseActivity(), ExplanationBoxDelegate {
         val pair = model.oneToTwoMap[index]
         Log.e(TAG, "onClick $index, pair: $pair")
         if (pair != null) {
-            // Must be cleared before currentItem is set, because setting currentItem fires
-            // onPageSelected synchronously. If the flag were still true, that callback would
-            // replace the pair just stored.
-            model.onNavigationClickMove = false
+            // Must be cleared before currentItem is set to another page, because setting
+            // currentItem fires onPageSelected synchronously. If the flag were still true, that
+            // callback would replace the pair just stored. On the same page no event fires, so
+            // the flag stays on.
+            model.onNavigationClickMove =
+                binding.questionGroupContainerViewPager.currentItem == pair.first
             model.positionInView = pair
             binding.questionGroupContainerViewPager.currentItem = model.positionInView.first
             try {
