@@ -92,7 +92,9 @@ class NavigationRecyclerAdapter(val context: Context, val model: McqLsacViewMode
             // answered count changes only on empty/non-empty transitions, never when swapping one
             // letter for another.
             question.onSelectedLetterChanged = { newSel, oldSel ->
-                setCircleAnswered(holder, newSel != "")
+                if (holder.adapterPosition == position) {
+                    setCircleAnswered(holder, newSel != "")
+                }
                 if (newSel != "" && oldSel == "") {
                     model.numQuestionsAnsweredInSection++
                 } else if (newSel == "" && oldSel != "") {
@@ -101,7 +103,9 @@ class NavigationRecyclerAdapter(val context: Context, val model: McqLsacViewMode
             }
             setQuestionFlagged(holder, question, position)
             question.onFlagChanged = {
-                setQuestionFlagged(holder, question, position)
+                if (holder.adapterPosition == position) {
+                    setQuestionFlagged(holder, question, position)
+                }
             }
             // Review mode always shows results; study mode only once the question is answered
             if (model.isReviewMode || model.mStudyMode == McqLsacViewModel.StudyModes.studyMode && question.selectedLetter != "") {
