@@ -196,7 +196,10 @@ public class SuperchargedTextView extends AppCompatTextView {
         post(() -> {
             Layout layout = getLayout();
             if (layout == null) return;
-            (toggle.getParent() instanceof android.widget.FrameLayout ? (View) toggle.getParent() : toggle).setVisibility(layout.getLineCount() > mOwnMinLines ? View.VISIBLE : View.GONE);
+            int lines = layout.getLineCount();
+            boolean hidesText = lines > mOwnMinLines
+                    || (lines == 0 ? layout.getText().length() > 0 : layout.getLineEnd(lines - 1) < layout.getText().length());
+            (toggle.getParent() instanceof android.widget.FrameLayout ? (View) toggle.getParent() : toggle).setVisibility(hidesText ? View.VISIBLE : View.GONE);
         });
     }
 
