@@ -93,10 +93,9 @@ class QuestionFragment : Fragment() {
         // Review mode is used for the whole review, and in study mode for any question that
         // already has a selection, since study-mode answers are final. The flag button is disabled
         // only in review mode; in the other case its listener writes straight to question.flagged.
-        if (
-            model.isReviewMode ||
+        val reviewing = model.isReviewMode ||
             (model.mStudyMode == McqLsacViewModel.StudyModes.studyMode && question.selectedLetter != "")
-        ) {
+        if (reviewing) {
             setAsReviewMode(scrollView)
             binding.flagButton.isEnabled = false
         } else {
@@ -114,27 +113,27 @@ class QuestionFragment : Fragment() {
 
         /*** Load eliminations ***/
         if (question.answers.containsKey("A")) {
-            if (question.answers["A"]!!.isEliminated) {
+            if (question.answers["A"]!!.isEliminated && !(reviewing && question.correctAnswerLetter == "A")) {
                 setEliminated("A", scrollView, true)
             }
         }
         if (question.answers.containsKey("B")) {
-            if (question.answers["B"]!!.isEliminated) {
+            if (question.answers["B"]!!.isEliminated && !(reviewing && question.correctAnswerLetter == "B")) {
                 setEliminated("B", scrollView, true)
             }
         }
         if (question.answers.containsKey("C")) {
-            if (question.answers["C"]!!.isEliminated) {
+            if (question.answers["C"]!!.isEliminated && !(reviewing && question.correctAnswerLetter == "C")) {
                 setEliminated("C", scrollView, true)
             }
         }
         if (question.answers.containsKey("D")) {
-            if (question.answers["D"]!!.isEliminated) {
+            if (question.answers["D"]!!.isEliminated && !(reviewing && question.correctAnswerLetter == "D")) {
                 setEliminated("D", scrollView, true)
             }
         }
         if (question.answers.containsKey("E")) {
-            if (question.answers["E"]!!.isEliminated) {
+            if (question.answers["E"]!!.isEliminated && !(reviewing && question.correctAnswerLetter == "E")) {
                 setEliminated("E", scrollView, true)
             }
         }
