@@ -160,7 +160,6 @@ class QuestionGroupFragment : Fragment() {
     }
 
     fun getInnerPosition(): Int {
-        viewPager.setCurrentItem(0)
         try {
             return viewPager.currentItem
         } catch (e: Exception) {
