@@ -141,17 +141,23 @@ public class InboxMessageBoardAdapter extends RecyclerView.Adapter<InboxMessageB
 
         final FetchMessagesThreads item = mList.get(position);
         DataViewHolder dataViewHolder = (DataViewHolder) holder;
-        // Empty fields leave the text unchanged, so a recycled holder keeps the text it showed for
+        // Empty fields clear the text, so a recycled holder does not keep the text it showed for
         // an earlier row.
         if (!TextUtils.isEmpty(item.getSubject())) {
             dataViewHolder.title.setText(item.getSubject());
             dataViewHolder.title.setContentDescription("Subject . " + item.getSubject());
+        } else {
+            dataViewHolder.title.setText("");
+            dataViewHolder.title.setContentDescription(null);
         }
         if (!TextUtils.isEmpty(item.getMessage())) {
             dataViewHolder.message.setText(item.getMessage());
             dataViewHolder.message.setContentDescription(". Question. " + item.getMessage());
+        } else {
+            dataViewHolder.message.setText("");
+            dataViewHolder.message.setContentDescription(null);
         }
-        // Null comments skip the replies line entirely, but an empty list still shows "(0
+        // Null comments leave the replies line empty, but an empty list still shows "(0
         // Replies)".
         if (item.getComments() != null) {
             if (item.getDisplayName() != null && !item.getDisplayName().isEmpty()) {
@@ -161,6 +167,9 @@ public class InboxMessageBoardAdapter extends RecyclerView.Adapter<InboxMessageB
             }
             // The spoken text uses the display name even when it is null or empty.
             dataViewHolder.replies.setContentDescription(". Posted by " + item.getDisplayName() + " . (" + item.getComments().size() + " Replies)");
+        } else {
+            dataViewHolder.replies.setText("");
+            dataViewHolder.replies.setContentDescription(null);
         }
         String profileImage = item.getDisplayPhoto();
         int defaultImage = item.getDefaultPhoto();
@@ -186,6 +195,8 @@ public class InboxMessageBoardAdapter extends RecyclerView.Adapter<InboxMessageB
         }
         if (!TextUtils.isEmpty(item.getTimestamp())) {
             dataViewHolder.date.setText(MessageBoardHelper.getMBDateInDisplayFormat(item.getTimestamp()));
+        } else {
+            dataViewHolder.date.setText("");
         }
         // The lambda captures the position at bind time; if items are inserted or removed without
         // rebinding, the callback receives that stale index.
