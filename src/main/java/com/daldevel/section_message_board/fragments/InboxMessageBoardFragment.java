@@ -273,9 +273,13 @@ public class InboxMessageBoardFragment extends Fragment {
             @Override
             public void onError(API.ErrorType errorType) {
                 mProgressBar.setVisibility(View.GONE);
-                // Errors also fall back to setDefault, even on later pages. For the inbox this
-                // appends the sample thread after real rows.
-                fetchListener.setDefault();
+                // Errors fall back to setDefault only before any page was added. On later pages
+                // they only end the loading indicator.
+                if (mAdapter.noPageAdded()) {
+                    fetchListener.setDefault();
+                } else {
+                    mAdapter.stopLoading();
+                }
             }
         });
     }
