@@ -139,6 +139,7 @@ public class OfficeHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             lockIcon.setImageResource(R.drawable.oh_lock_icon);
         }
         final ImageView thumbnail = rowView.findViewById(R.id.oh_thumbnail);
+        thumbnail.setTag(R.id.oh_thumbnail, session.getSessionID());
         String localURL = session.getThumbnailLocalUrl();
         // A cached local thumbnail is loaded directly. Otherwise the remote image is fetched as a
         // bitmap and also saved locally, so later binds can take the local path.
@@ -149,7 +150,9 @@ public class OfficeHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             glide.asBitmap().load(session.getThumbnailRemoteURL()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    thumbnail.setImageBitmap(resource);
+                    if (Integer.valueOf(session.getSessionID()).equals(thumbnail.getTag(R.id.oh_thumbnail))) {
+                        thumbnail.setImageBitmap(resource);
+                    }
                     ImageStorageManager.ImageParams params = new ImageStorageManager.ImageParams(session.getStorageManager(), resource, session.getThumbnailFileName());
                     ImageStorageManager.saveImage(params);
                 }
