@@ -115,7 +115,8 @@ public class OfficeHoursActivity extends AppCompatActivity {
 
         View bottomSheetShadow = findViewById(R.id.bottom_sheet_shadow);
         // With no future sessions the sheet is made hideable and hidden, and no adapters are
-        // built; mFutureOHAdapterH/V and mFutureOHLayoutManager then stay null.
+        // built; mFutureOHAdapterH/V and mFutureOHLayoutManager then stay null until
+        // updateFutureOHAdapterData finds future sessions.
         if (mFutureSessionIDsData.size() == 0) {
             bottomSheetShadow.setVisibility(View.GONE);
             mBottomSheetBehavior.setHideable(true);
@@ -343,6 +344,11 @@ public class OfficeHoursActivity extends AppCompatActivity {
     }
 
     private void updateFutureOHAdapterData() {
+        if (mFutureOHAdapterH == null) {
+            displayFutureOH();
+            if (mFutureOHAdapterH != null) mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            return;
+        }
         mFutureSessionIDsData.clear();
         mFutureSessionIDsData.addAll(OfficeHoursManager.getInstance(this).getFutureSessionIDs());
         // hide the bottom sheet when there are no future sessions
@@ -350,6 +356,11 @@ public class OfficeHoursActivity extends AppCompatActivity {
             findViewById(R.id.bottom_sheet_shadow).setVisibility(View.GONE);
             mBottomSheetBehavior.setHideable(true);
             mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        }
+        else if (mBottomSheetBehavior.isHideable()) {
+            findViewById(R.id.bottom_sheet_shadow).setVisibility(View.VISIBLE);
+            mBottomSheetBehavior.setHideable(false);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         mFutureOHAdapterH.notifyDataSetChanged();
         mFutureOHAdapterV.notifyDataSetChanged();
@@ -368,6 +379,10 @@ public class OfficeHoursActivity extends AppCompatActivity {
             updateFutureOHAdapterData();
         }
         else if (futureDataObserver.liveStatusChangedIndices().size() > 0) {
+            if (mFutureOHAdapterH == null) {
+                updateFutureOHAdapterData();
+                return;
+            }
             for (Integer pos: futureDataObserver.liveStatusChangedIndices()) {
                 mFutureOHAdapterH.notifyItemChanged(pos);
                 mFutureOHAdapterV.notifyItemChanged(pos);
