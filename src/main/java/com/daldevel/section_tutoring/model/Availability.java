@@ -57,11 +57,11 @@ public class Availability{
 
         /* handle parsing dates */
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                KEY_API_DATE_PARSE_FORMAT, Locale.getDefault() );
+                KEY_API_DATE_PARSE_FORMAT, Locale.US );
 
         /* handle parsing times */
         SimpleDateFormat timeFormatter = new SimpleDateFormat( String.format( Locale.getDefault(), "%s %s",
-                KEY_API_DATE_PARSE_FORMAT, KEY_TIME_FORMAT), Locale.getDefault() );
+                KEY_API_DATE_PARSE_FORMAT, KEY_TIME_FORMAT), Locale.US );
         SimpleDateFormat displayTimeFormat = new SimpleDateFormat(
                 KEY_SLOT_DISPLAY_FORMAT, Locale.getDefault() );
 
@@ -119,7 +119,7 @@ public class Availability{
 
     public static String getLocalDateInAPIDateFormat( Date date ) {
         // Uses the device's default time zone, so the date string is the local calendar date.
-        SimpleDateFormat sdf = new SimpleDateFormat(KEY_API_DATE_PARSE_FORMAT, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(KEY_API_DATE_PARSE_FORMAT, Locale.US);
         return sdf.format( date );
     }
 
@@ -144,7 +144,7 @@ public class Availability{
         dateParam.set(Calendar.MINUTE, 0);
         dateParam.set(Calendar.SECOND, 0);
 
-        SimpleDateFormat formatter = new SimpleDateFormat(KEY_API_SEND_TIME_FORMAT, Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat(KEY_API_SEND_TIME_FORMAT, Locale.US);
         return formatter.format(dateParam.getTime());
     }
 }
