@@ -3,6 +3,7 @@ package com.daldevel.section_tutoring.view.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -340,12 +341,15 @@ public class TutHistoryFragment extends DialogFragment
 
     private void scrollToSessionView(@NonNull View view)
     {
-        // Posting defers the scroll until after layout, since getBottom() is still zero for views
+        // Posting defers the scroll until after layout, since positions are still zero for views
         // just added in this pass.
         mScrollView.post(() -> {
-            // Scrolls so the session's bottom edge sits at the top of the viewport; getBottom() is
-            // relative to the section layout, not the scroll content.
-            mScrollView.scrollTo(0, view.getBottom());
+            // Scrolls so the session's top edge sits at the top of the viewport, using its
+            // position within the scroll content.
+            Rect rect = new Rect();
+            view.getDrawingRect(rect);
+            mScrollView.offsetDescendantRectToMyCoords(view, rect);
+            mScrollView.scrollTo(0, rect.top);
         });
     }
 
