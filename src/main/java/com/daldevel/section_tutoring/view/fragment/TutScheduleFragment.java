@@ -136,6 +136,7 @@ public class TutScheduleFragment extends DialogFragment {
      * error popup offers one retry before it shows only a dismiss button.
      */
     private int mAPICallTries = 2;
+    private final Handler mLoadingShowHandler = new Handler(Looper.getMainLooper());
 
     public static TutScheduleFragment newInstance(DialogListener dialogListener){
         return newInstance(dialogListener, false);
@@ -208,7 +209,8 @@ public class TutScheduleFragment extends DialogFragment {
         super.onDismiss(dialog);
 
         // onDismiss can run after a popup's cancel button calls dismiss(), so the loading view is
-        // closed here on every exit path.
+        // closed here on every exit path, and a pending show is cancelled.
+        mLoadingShowHandler.removeCallbacksAndMessages(null);
         mLoadingView.dismiss();
         mDialogListener.onHide(mLocalInstanceChanged);
     }
@@ -478,8 +480,9 @@ public class TutScheduleFragment extends DialogFragment {
         for (CalHelper helper : mCalHelper){
             helper.mMonthAvailability = null;
         }
-        // mMonthIndexDisplayed is not reset here. With fewer months than before it could point
-        // past the rebuilt array.
+        // mMonthIndexDisplayed is kept but clamped, since with fewer months than before it could
+        // point past the rebuilt array.
+        mMonthIndexDisplayed = Math.min(mMonthIndexDisplayed, mCalHelper.length - 1);
         setMonthLayout();
 
         if (isCalendarCollapsed()){
@@ -525,7 +528,8 @@ public class TutScheduleFragment extends DialogFragment {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // Increment the calendar month based on current displayed month
-        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + mMonthIndexDisplayed);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.add(Calendar.MONTH, getMonthCalIncrement(mMonthIndexDisplayed));
         SimpleDateFormat sdf = new SimpleDateFormat(KEY_MONTH_DISPLAY, Locale.getDefault());
         return sdf.format(cal.getTime());
     }
@@ -739,10 +743,9 @@ public class TutScheduleFragment extends DialogFragment {
         }
         mAPICallTries -= 1;
 
-        Handler loadingHandler = new Handler(Looper.getMainLooper());
-        // The 300 ms delay keeps the loader from flashing on fast responses. This post is not
-        // cancelled, so it can show the loader after the response has already dismissed it.
-        loadingHandler.postDelayed(()->{
+        // The 300 ms delay keeps the loader from flashing on fast responses. The post is
+        // cancelled by dismissLoadingView, so it cannot show the loader after a dismissal.
+        mLoadingShowHandler.postDelayed(()->{
             showLoadingView(R.string.loading_availability);
         }, 300);
 
@@ -968,6 +971,7 @@ public class TutScheduleFragment extends DialogFragment {
     }
 
     private void dismissLoadingView(boolean success){
+        mLoadingShowHandler.removeCallbacksAndMessages(null);
         if (!success){
             mLoadingView.dismiss();
         }else {
