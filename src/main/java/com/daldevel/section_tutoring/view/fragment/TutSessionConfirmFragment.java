@@ -39,14 +39,19 @@ public class TutSessionConfirmFragment extends DialogFragment
      */
     private static final String KEY_TUT_SESSION_ID = "KEY_TUT_SESSION_ID";
 
+    public TutSessionConfirmFragment()
+    {
+        mDialogListener = null;
+    }
+
     private TutSessionConfirmFragment(@NonNull DialogListener listener)
     {
         mDialogListener = listener;
     }
 
     /**
-     * The private constructor forces callers through this factory so the session ID argument is
-     * always set.
+     * The private listener constructor forces callers through this factory so the session ID
+     * argument is always set.
      */
     public static TutSessionConfirmFragment newInstance(@NonNull TutoringSession session,
                                                         @NonNull DialogListener listener)
@@ -134,7 +139,10 @@ public class TutSessionConfirmFragment extends DialogFragment
     {
         super.onDismiss(dialog);
         // Reports true, telling the listener that this dialog closed with a session in place.
-        mDialogListener.onHide(true);
+        if (mDialogListener != null)
+        {
+            mDialogListener.onHide(true);
+        }
     }
 
     private void initUI(View view)
