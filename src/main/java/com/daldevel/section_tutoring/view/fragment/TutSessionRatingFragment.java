@@ -1,6 +1,7 @@
 package com.daldevel.section_tutoring.view.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -92,6 +93,10 @@ public class TutSessionRatingFragment extends DialogFragment {
         mDialogListener = dialogListener;
     }
 
+    public TutSessionRatingFragment() {
+        this(null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -157,7 +162,9 @@ public class TutSessionRatingFragment extends DialogFragment {
         mRatingProcessView.dismiss();
         // The listener gets true only when the rating call succeeded. Backing out or closing after
         // an error reports false.
-        mDialogListener.onHide(mRatedSuccessfully);
+        if (mDialogListener != null) {
+            mDialogListener.onHide(mRatedSuccessfully);
+        }
     }
 
     private void initUI(View view) {
@@ -320,6 +327,7 @@ public class TutSessionRatingFragment extends DialogFragment {
         mRatingProcessView.restartDownload();
         mRatingProcessView.updateTitle(R.string.processing_rating);
         mRatingProcessView.show();
+        final Context appContext = requireContext().getApplicationContext();
         TutSessionActionAPIHelper.processAction(requireContext(), TutSessionActionAPIHelper.SessionAction.rate,
                 ratingObj, new ProcessAPIResponse() {
                     @Override
@@ -331,24 +339,25 @@ public class TutSessionRatingFragment extends DialogFragment {
 
                             mRatingProcessView.onSuccess();
                             mRatingProcessView.inProgress(100, "");
-                            mRatingProcessView.updateTitle(getString(R.string.success));
+                            mRatingProcessView.updateTitle(appContext.getString(R.string.success));
 
                             mRatedSuccessfully = true;
                             mSubmitButtonView.setEnabled(true);
-                            UserTutoringInfo userTutoringInfo = TutoringManager.getInstance(requireContext()).
+                            UserTutoringInfo userTutoringInfo = TutoringManager.getInstance(appContext).
                                     getUserTutoringInfo();
                             // Local state is updated only after the server has accepted the
                             // rating.
-                            userTutoringInfo.rateSession(requireContext(), mSession.getSessionID(), finalRating);
-                            userTutoringInfo.addNote(requireContext(), mSession.getSessionID(),
+                            userTutoringInfo.rateSession(appContext, mSession.getSessionID(), finalRating);
+                            userTutoringInfo.addNote(appContext, mSession.getSessionID(),
                                     NoteType.USER_FEEDBACK, finalFeedback);
                             // The success state is shown for 500 ms before the progress view
                             // closes, and the dialog closes 500 ms after that. Both run on the
                             // main thread.
                             new Handler(Looper.getMainLooper()).postDelayed(()-> {
+                                if (!isAdded()) return;
                                 mRatingProcessView.dismiss();
                                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                    dismiss();
+                                    if (isAdded()) dismiss();
                                 }, 500);
                             }, 500);
 
@@ -369,7 +378,7 @@ public class TutSessionRatingFragment extends DialogFragment {
                     public void onError(API.ErrorType errorType) {
                         mSubmitButtonView.setEnabled(true);
 
-                        mRatingProcessView.onError(getString(R.string.error), errorType.getErrorDescription());
+                        mRatingProcessView.onError(appContext.getString(R.string.error), errorType.getErrorDescription());
 
                     }
                 });
