@@ -55,6 +55,10 @@ public class TutorChangeFragment extends DialogFragment {
 
     private final TutorChangeListener mListener;
 
+    public TutorChangeFragment() {
+        this(null);
+    }
+
     private TutorChangeFragment(TutorChangeListener listener) {
         mListener = listener;
     }
@@ -120,7 +124,9 @@ public class TutorChangeFragment extends DialogFragment {
         super.onDismiss(dialog);
         // This fires on every dismiss, including the back button. In that case the reported ID is
         // simply whatever row is selected at that moment.
-        mListener.onTutorSelected(mTutorIDSelected);
+        if (mListener != null) {
+            mListener.onTutorSelected(mTutorIDSelected);
+        }
     }
 
     private void initUI(View view) {
