@@ -124,6 +124,15 @@ public class TutorInfoFragment extends DialogFragment {
     }
 
 
+    /**
+     * Empty constructor used by the system when it recreates
+     * this fragment; no listener is available in that case.
+     */
+    public TutorInfoFragment() {
+        this(null);
+    }
+
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -194,7 +203,9 @@ public class TutorInfoFragment extends DialogFragment {
         super.onDismiss(dialog);
 
         // Let the activity know the dialog is closing, and if its previous data changed.
-        mDialogListener.onHide(mDataChanged);
+        if (mDialogListener != null) {
+            mDialogListener.onHide(mDataChanged);
+        }
     }
 
 
@@ -254,7 +265,9 @@ public class TutorInfoFragment extends DialogFragment {
                 // Disabling before the callback keeps a quick second tap from calling
                 // onChangeTutorClick twice before the dismiss takes effect.
                 mChangeButton.setEnabled(false);
-                mDialogListener.onChangeTutorClick();
+                if (mDialogListener != null) {
+                    mDialogListener.onChangeTutorClick();
+                }
                 dismiss();
             }
         });
