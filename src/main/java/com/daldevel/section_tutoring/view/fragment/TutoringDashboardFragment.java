@@ -734,6 +734,7 @@ public class TutoringDashboardFragment extends Fragment implements SwipeRefreshL
                     mBuyHrsButton.callOnClick();
                 }
             }, mDeepLinkHelper.getSessionID()), this.getClass().getName());
+            mDeepLinkHelper = null;
         } else {
             scrollToSession(mDeepLinkHelper.getSessionID(), mDeepLinkHelper.openSessionInfo());
             // The scroll deep link is cleared after one use, so later refreshes don't jump back to
