@@ -175,14 +175,23 @@ public class API
                         GsonBuilder builder = new GsonBuilder();
                         builder.registerTypeAdapter(ErrorType.class, new ErrorTypeDeserializer() );
                         Gson gson = builder.create();
-                        final APIResult result = gson.fromJson(response, APIResult.class);
+                        APIResult result;
+                        try {
+                            result = gson.fromJson(response, APIResult.class);
+                        } catch (RuntimeException e) {
+                            result = null;
+                        }
                         // Cleared before the callback runs, so the callback may resubmit a request
                         // with the same ID.
                         onProcessCompletion(request.getRequestID());
 
-                        // A success flag absent from the JSON leaves it null, and unboxing it here
-                        // throws.
-                        if (result.getSuccess())
+                        if (result == null) {
+                            callback.onError(ErrorType.JSON);
+                            return;
+                        }
+
+                        // A success flag absent from the JSON is treated as a failure.
+                        if (Boolean.TRUE.equals(result.getSuccess()))
                             callback.onSuccess(result);
 
                         else
@@ -257,8 +266,8 @@ public class API
     }
 
     /**
-     * Returns without any callback when imageData is null; network errors are dropped by the empty
-     * error listener.
+     * Returns without any callback when imageData is null; network errors reach the callback
+     * through FileUploadRequest.deliverError, so the error listener here is never called.
      */
     public static void uploadImage(final Context context, final byte[] imageData, final ProcessAPIResponse callback) {
 
