@@ -127,7 +127,7 @@ abstract class FileUploadRequest(
                     "Content-Disposition: form-data; name=\"$key\"$ending")
                 // The blank line separates the part's headers from its content.
                 dataOutputStream.writeBytes(ending)
-                dataOutputStream.writeBytes(value + ending)
+                dataOutputStream.write((value + ending).toByteArray(Charset.forName(encoding)))
             }
         } catch (uee: UnsupportedEncodingException) {
             throw RuntimeException(
