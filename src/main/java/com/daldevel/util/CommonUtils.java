@@ -214,7 +214,7 @@ public final class CommonUtils {
 
     public static boolean isMissPlayerMode(int currentMode) {
         switch (currentMode) {
-            case 70311:
+            case 7031:
             case 7032:
             case 7033:
             case 7034:
