@@ -41,12 +41,13 @@ public class DownloadManager {
 
     /**
      * Every instance shares the static state, and the state is only built while the static
-     * instance is null. The constructor never assigns that instance, so each direct call rebuilds
-     * the maps and queues and drops any pending downloads.
+     * instance is null. The first constructor call assigns that instance, so later calls keep
+     * the maps and queues and any pending downloads.
      */
     public DownloadManager(Context context)
     {
         if (downloadManager == null) {
+            downloadManager = this;
 
             queueForDownload = new LinkedList<>();
             lectureNames = new ArrayList<>();
