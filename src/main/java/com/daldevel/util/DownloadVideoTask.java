@@ -95,12 +95,13 @@ public class DownloadVideoTask extends AsyncTask<String, Integer, String> {
                 try {
                     output.write(data, 0, count);
                 } catch (IOException e) {
-                    // A write error is only acted on when its message mentions space; in that case
-                    // NO_SPACE_LEFT_ERROR is sent and the loop ends.
+                    // A write error whose message mentions space sends NO_SPACE_LEFT_ERROR and ends
+                    // the loop; any other write error is rethrown.
                     if (!TextUtils.isEmpty(e.getMessage()) && (e.getMessage().contains("space") || e.getMessage().contains("Space"))){
                         sendMessage(FileStorageManager.NO_SPACE_LEFT_ERROR);
                         return null;
                     }
+                    throw e;
                 }
             }
 
