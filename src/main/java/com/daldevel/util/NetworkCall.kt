@@ -4,6 +4,7 @@ import android.content.Context
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -59,9 +60,11 @@ class NetworkCall(private val context: Context) {
                                 )
                             )
                     } catch (e: JSONException) {
-                        // A body that is not JSON reaches neither callback, so the caller gets no
-                        // result.
+                        // A body that is not JSON is reported to the caller through onError.
                         e.printStackTrace()
+                        networkCallCompleteListener.onError(
+                            "This device appears to be offline. Please try again."
+                        )
                     }
                 }
             }
@@ -71,7 +74,7 @@ class NetworkCall(private val context: Context) {
             if (type == TYPE_UPDATE)
                 try {
                     networkCallCompleteListener.onError(
-                        error.networkResponse.data.toString()
+                        String(error.networkResponse.data, Charset.forName("UTF-8"))
                     )
                 } catch (e: Exception) {
                     networkCallCompleteListener.onError("err")
@@ -149,7 +152,7 @@ class NetworkCall(private val context: Context) {
         // Slow endpoints get no timeout and no retries
         if (slowAPIList.contains(type))
             networkRequest.retryPolicy = DefaultRetryPolicy(0, 0, 1f)
-        Volley.newRequestQueue(context.applicationContext).add(networkRequest)
+        getRequestQueue(context).add(networkRequest)
 
     }
 
@@ -159,6 +162,15 @@ class NetworkCall(private val context: Context) {
          * below.
          */
         private val slowAPIList = listOf(TYPE_DOWNLOAD, TYPE_SEND_OTP, TYPE_VERIFY_OTP,TYPE_UPDATE,TYPE_SYNC)
+
+        @Volatile
+        private var requestQueue: RequestQueue? = null
+
+        @Synchronized
+        private fun getRequestQueue(context: Context): RequestQueue =
+            requestQueue ?: Volley.newRequestQueue(context.applicationContext)
+                .also { requestQueue = it }
+
         private const val TAG = "NetworkCall"
         const val TYPE_SIGN_IN: Int = 1
         const val TYPE_SIGN_UP: Int = 2
