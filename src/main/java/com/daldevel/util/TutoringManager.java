@@ -245,6 +245,9 @@ public class TutoringManager
             results.add(new Package(pkid, name, type, desc, price, getPackageOption(pkid)));
         }
 
+        if(mCursor != null)
+            mCursor.close();
+
         // Any mismatch, whether too few or too many rows, discards everything read from the
         // database.
         if(results.size() != expectedSize)
