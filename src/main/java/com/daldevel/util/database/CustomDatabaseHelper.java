@@ -85,7 +85,7 @@ public class CustomDatabaseHelper extends SQLiteOpenHelper
             jsonArray = data.getJSONArray("content");
         } catch (JSONException e) {
             Log.e("LS+" + TAG, "Failed to get the content from " + tableName);
-            jsonArray = null;
+            return false;
         }
         int updateCount = 0;
         int insertCount = 0;
