@@ -72,7 +72,7 @@ public class DBUpdateUtil
 
     /**
      * Compares the number of rows the query returns with expectedCount. A query that fails counts
-     * as -1, so it never matches a non-negative expectation. The cursor is not closed here.
+     * as -1, so it never matches a non-negative expectation. The cursor is closed once counted.
      */
     public static boolean checkEntryCount(Context context, String query, int expectedCount)
     {
@@ -83,8 +83,10 @@ public class DBUpdateUtil
             Log.e(TAG, "Error running query: " + query);
         }
         int count = -1;
-        if (cursor != null)
+        if (cursor != null) {
             count = cursor.getCount();
+            cursor.close();
+        }
 
         if (count == expectedCount) {
             return true;
