@@ -104,8 +104,10 @@ public class DailyDrillsDbUtil
     public static int getCountQuestionByCategoryId(Context context, int catId){
         SQLiteDatabase sqLiteDatabase = DBUpdateUtil.getDBReader(context);
         Cursor dailyDrillsQuestCur = sqLiteDatabase.rawQuery("select * from question_type where cat_id = " + catId, null);
-        // The count comes from the number of question_type rows; the cursor is left open.
-        return dailyDrillsQuestCur.getCount();
+        // The count comes from the number of question_type rows; the cursor is closed afterwards.
+        int count = dailyDrillsQuestCur.getCount();
+        dailyDrillsQuestCur.close();
+        return count;
     }
 
     public static DailyDrills getLastCompletedTestDailyDrills(Context context){
@@ -122,6 +124,7 @@ public class DailyDrillsDbUtil
             dailyDrills.setType(dailyDrillCursor.getString(dailyDrillCursor.getColumnIndex("section_type")));
             dailyDrills.setTitle(dailyDrillCursor.getString(dailyDrillCursor.getColumnIndex("name")));
         }
+        dailyDrillCursor.close();
         return dailyDrills;
     }
 }
