@@ -93,7 +93,7 @@ public class DiagReviewActivityDbUtil {
         // The LEFT JOIN leaves is_flex null unless some answer of the session has a matching
         // ans_as_flex row. Because of the GROUP BY, one non-null row is enough to make the group
         // non-null.
-        String sessionIdsWithCategoryIdsQuery = "SELECT DISTINCT A.session_id, F.session_id as is_flex, min(timestamp) AS timestamp, group_concat(distinct A.cat_id) AS cat_ids " +
+        String sessionIdsWithCategoryIdsQuery = "SELECT DISTINCT A.session_id, max(F.session_id) as is_flex, min(timestamp) AS timestamp, group_concat(distinct A.cat_id) AS cat_ids " +
                 "FROM answered as A " +
                 "LEFT JOIN ans_as_flex as F ON A.session_id = F.session_id AND A.cat_id = F.cat_id " +
                 "WHERE A.session_id < 0 AND A.cat_id IN (" + TextUtils.join(",", idsNeededFromCategoryQuery) + ")" +
@@ -458,7 +458,7 @@ public class DiagReviewActivityDbUtil {
      */
     public static Pair<Integer, Double> getScaledScore(Context context, int testId, int rawScore) {
         SQLiteDatabase db = DBUpdateUtil.getDBReader(context);
-        Cursor cur = db.rawQuery(String.format(Locale.getDefault(), "select * from conversion_chart where test_id" +
+        Cursor cur = db.rawQuery(String.format(Locale.US, "select * from conversion_chart where test_id" +
                         " = %d and " + CONVERSION_CHART_TABLE_COLUMN_LOW + " <= %d and " + CONVERSION_CHART_TABLE_COLUMN_HIGH + " >= %d;",
                 testId, rawScore, rawScore), null);
         int scaledScore = -1;
