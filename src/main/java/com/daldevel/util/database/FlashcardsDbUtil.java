@@ -169,7 +169,7 @@ public class FlashcardsDbUtil {
      * Returns (answered, total) for one LSAT category.
      */
     private static Pair<Integer, Integer> getFlashcardCountLSATMax(SQLiteDatabase db, String category) {
-        String translatedCategory = getTranslatedCategory(category);
+        String translatedCategory = category.equalsIgnoreCase("True vs False") ? "True v. False" : category;
 
         int answeredCount =
                 getCountFromQuery(db,
@@ -178,8 +178,7 @@ public class FlashcardsDbUtil {
                                 " WHERE F." + COLUMN_CATEGORY + " = ?",
                         translatedCategory);
 
-        // The name is bound as a parameter, yet it is still the quote-doubled translated value, so
-        // a category containing a quote is compared with doubled quotes.
+        // The name is bound as a parameter, so the translated value keeps its quotes undoubled.
         int count =
                 getCountFromQuery(
                         db,
@@ -439,10 +438,10 @@ public class FlashcardsDbUtil {
 
         String sql = getConditionalStatement(context, category_id, category);
 
-        // Counts the rows of the joined select, which has one row per stored answer, so a card
-        // answered three times counts three times; unanswered cards count once.
+        // Counts distinct flashcard ids of the joined select, which has one row per stored answer,
+        // so each card counts once however often it was answered.
         sql = String.format(Locale.getDefault(),
-                "SELECT COUNT(*) "
+                "SELECT COUNT(DISTINCT " + COLUMN_ID_ANSWER + ") "
                         + "FROM ( %s )", getFlashcardSelectString(sql));
 
         Cursor cursor = db.rawQuery(sql, null);
