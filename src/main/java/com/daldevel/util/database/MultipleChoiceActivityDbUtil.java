@@ -66,6 +66,7 @@ public class MultipleChoiceActivityDbUtil {
             cursor.moveToFirst();
             mtExplanationText = cursor.getString(cursor.getColumnIndex("explanation"));
         }
+        cursor.close();
         return mtExplanationText;
     }
 
