@@ -43,7 +43,7 @@ public class TestDatesDbUtil {
     private static final String COLUMN_TESTDATE_ACTIVE = "testdate_active";
     private static final String COLUMN_TESTDATE_TS = "testdate_ts";
     private static final String TIMESTAMP_EXAM_DATE_UPDATE = "TIMESTAMP_EXAM_DATE_UPDATE";
-    private static final String EXAM_TS_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String EXAM_TS_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String TESTDATES_DB_UPDATE = "testdates_db_update";
     private static HashMap<Integer, ArrayList<String>> datesByCourseId = new HashMap<>();
     private static HashMap<Integer, ArrayList<String>> sabbathDatesByCourseId = new HashMap<>();
@@ -202,8 +202,7 @@ public class TestDatesDbUtil {
     }
 
     /**
-     * Stored in UTC using EXAM_TS_FORMAT. Note that "hh" is a 12-hour clock with no AM/PM marker,
-     * so 13:00 and 01:00 are written the same way.
+     * Stored in UTC using EXAM_TS_FORMAT. The hour is written on a 24-hour clock.
      */
     public static void setExamDatesUpdateTimestamp(Context context) {
         Date current = new Date();
