@@ -227,6 +227,9 @@ public class CustomDownloadView extends Dialog implements ContentDownloadManager
             public void onError(String errorString) {
                 customDownloadView.onError(errorString);
 
+                if (activity instanceof StoreDownloadingContract)
+                    ((StoreDownloadingContract) activity).setIsDownloading(false);
+
                 new Handler(Looper.getMainLooper()).postDelayed(customDownloadView::dismiss, 2500);
             }
         });
