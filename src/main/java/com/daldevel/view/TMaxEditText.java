@@ -178,10 +178,10 @@ public class TMaxEditText extends ConstraintLayout {
         // Cloned after every child view has been added, so the generated ids are known to the set.
         constraintSet.clone(this);
 
-        constraintSet.connect(mLabel.getId(), ConstraintSet.TOP, getId(), ConstraintSet.TOP);
+        constraintSet.connect(mLabel.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
 
-        constraintSet.connect(layout.getId(), ConstraintSet.START, getId(), ConstraintSet.START);
-        constraintSet.connect(layout.getId(), ConstraintSet.END, getId(), ConstraintSet.END);
+        constraintSet.connect(layout.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        constraintSet.connect(layout.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         constraintSet.connect(layout.getId(), ConstraintSet.TOP, mLabel.getId(),
                 ConstraintSet.BOTTOM, (int) density * 7);
 
@@ -411,15 +411,15 @@ public class TMaxEditText extends ConstraintLayout {
     }
 
     /**
-     * The cursor is restored at its old offsets, so new text shorter than the old selection makes
-     * setSelection throw IndexOutOfBounds.
+     * The cursor is restored at its old offsets, limited to the length of the new text.
      */
     private void setText(CharSequence string){
         int cursorStart = mEditText.getSelectionStart();
         int cursorEnd = mEditText.getSelectionEnd();
         mEditText.setText(string);
         if(mEditText.getText() != null) {
-            mEditText.setSelection(cursorStart, cursorEnd);
+            int length = mEditText.getText().length();
+            mEditText.setSelection(Math.min(cursorStart, length), Math.min(cursorEnd, length));
         }
     }
 
