@@ -45,8 +45,8 @@ public class UserAttributesDbHelper {
         SQLiteDatabaseWrapper dbHandler = DatabaseManager.getInstance().openDatabase();
         Cursor cursor = dbHandler.query("user_attributes_table",
                 new String[]{"value"},
-                "key LIKE ?",
-                new String[]{"%" + key + "%"}, null, null,  null);
+                "key = ?",
+                new String[]{key}, null, null,  null);
 
         int value = cursor.getColumnIndex("value");
 
