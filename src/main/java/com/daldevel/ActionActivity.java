@@ -362,7 +362,7 @@ public class ActionActivity extends BaseActivity {
         Disposable disposable = MediaHelper
                 .downloadMediaItem(this, aMediaItem)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(done -> { }, throwable -> MediaHelper.sendErrorBroadcast(getApplicationContext(), aMediaItem));
         mCompositeDisposable.add(disposable);
     }
 
