@@ -93,7 +93,7 @@ public class MediaHelper {
         SQLiteDatabase db = DBUpdateUtil.getDBReader(context);
 
         // mediaID is an int formatted with %d, so only a number can reach the SQL text.
-        Cursor cursor = db.rawQuery(String.format(Locale.getDefault(), "SELECT * FROM %s WHERE %s = %d order by %s asc", TABLE_MEDIA_TOC, COLUMN_MEDIA_ID, mediaID, COLUMN_START_SEC), null);
+        Cursor cursor = db.rawQuery(String.format(Locale.US, "SELECT * FROM %s WHERE %s = %d order by %s asc", TABLE_MEDIA_TOC, COLUMN_MEDIA_ID, mediaID, COLUMN_START_SEC), null);
         List<Pair<String, String>> toc = new ArrayList<>();
         while (cursor.moveToNext()) {
             String title = cursor.getString(cursor.getColumnIndex(COLUMN_TITLE));
@@ -112,7 +112,7 @@ public class MediaHelper {
         // Connect to database
         SQLiteDatabase db = DBUpdateUtil.getDBReader(context);
 
-        Cursor cursor = db.rawQuery(String.format(Locale.getDefault(), "SELECT * FROM %s WHERE %s = %d", TABLE_MEDIA_DESC, COLUMN_MEDIA_ID, mediaID), null);
+        Cursor cursor = db.rawQuery(String.format(Locale.US, "SELECT * FROM %s WHERE %s = %d", TABLE_MEDIA_DESC, COLUMN_MEDIA_ID, mediaID), null);
         String description = null;
         if (cursor.moveToFirst()) {
             description = cursor.getString(cursor.getColumnIndex(COLUMN_MEDIA_DESC));
@@ -220,7 +220,7 @@ public class MediaHelper {
         // The BarMax query also filters menus and mappings by the selected course, and it reads
         // media_size from mm.* instead of joining the description table.
         if (Utility.isBarMax()) {
-            query = String.format(Locale.getDefault(),
+            query = String.format(Locale.US,
                     "SELECT m.id as menu_id, menutext, section, c.id as cat_id, c.name as title, c.section_type, mm.* " +
                             "from menus as m " +
                             "join subcategory_action as sa on m.id = sa.subcategory_id " +

@@ -33,7 +33,7 @@ public class DisplayArticleDbUtils {
 
     public static void removeHighlight(Context context, Highlight highlight) {
         // The ids are ints formatted with %d, so only numbers go into the statement.
-        DBUpdateUtil.getDBReader(context).execSQL(String.format(Locale.getDefault(), "DELETE FROM %s WHERE id = %d AND reading_id = %d ",
+        DBUpdateUtil.getDBReader(context).execSQL(String.format(Locale.US, "DELETE FROM %s WHERE id = %d AND reading_id = %d ",
                 "highlight", highlight.getId(), highlight.getLectureId()));
     }
 
@@ -49,7 +49,7 @@ public class DisplayArticleDbUtils {
     }
 
     public static void removeNote(Context context, Note note) {
-        DBUpdateUtil.getDBReader(context).execSQL(String.format(Locale.getDefault(), "DELETE FROM %s WHERE id = %d AND reading_id = %d ",
+        DBUpdateUtil.getDBReader(context).execSQL(String.format(Locale.US, "DELETE FROM %s WHERE id = %d AND reading_id = %d ",
                 "note", note.getId(), note.getLectureId()));
     }
 

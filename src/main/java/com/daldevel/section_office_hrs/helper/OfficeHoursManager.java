@@ -209,7 +209,7 @@ public class OfficeHoursManager {
         // active oh_course rows.
         if(isBarMax)
         {
-            joinTable = String.format(Locale.getDefault(),
+            joinTable = String.format(Locale.US,
                     "AND oh_session_id IN " +
                             "(SELECT oh_session_id FROM oh_course WHERE course_id = %d AND ohc_active = 1 )", SharedPreferenceUtility.getCourseSelected(activity));
         }

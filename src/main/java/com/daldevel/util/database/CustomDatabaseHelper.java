@@ -407,7 +407,7 @@ public class CustomDatabaseHelper extends SQLiteOpenHelper
                     // The script name is built per step, e.g. oldVersion 4 and newVersion 6 gives
                     // from_4_to_5.sql then from_5_to_6.sql; every intermediate script must exist
                     // under assets.
-                    String filename = String.format(Locale.getDefault(), "sql_upgrade/from_%d_to_%d.sql", i, i + 1);
+                    String filename = String.format(Locale.US, "sql_upgrade/from_%d_to_%d.sql", i, i + 1);
                     DatabaseUpgradeHelper.executeSQLScript(context, roomDatabase, filename);
                 }
         }

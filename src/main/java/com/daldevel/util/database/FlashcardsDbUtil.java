@@ -223,7 +223,7 @@ public class FlashcardsDbUtil {
             }
             else if (category.equals("Civil Procedure")) {
                 conditionalSQL = String.format(
-                        Locale.getDefault(),
+                        Locale.US,
                         "AND id IN (SELECT q_id FROM question_type WHERE cat_id = %d)",
                         category_id);
             }
@@ -234,25 +234,25 @@ public class FlashcardsDbUtil {
             }
 
             selectAnsweredSQL = String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     "SELECT count(DISTINCT id) FROM flashcard_answered WHERE id IN (SELECT id FROM flashcards WHERE course_id = %d %s );",
                     SharedPreferenceUtility.getCourseSelected(context),
                     conditionalSQL);
 
             selectCountSQL = String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     "SELECT count(*) FROM flashcards WHERE course_id = %d %s",
                     SharedPreferenceUtility.getCourseSelected(context),
                     conditionalSQL);
         }
         else {
             selectAnsweredSQL =  String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     "SELECT count(DISTINCT id) FROM flashcard_answered WHERE id IN (SELECT q_id FROM question_type WHERE cat_id = %d )",
                     category_id);
 
             selectCountSQL = String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     "SELECT count(*) FROM question_type WHERE cat_id = %d",
                     category_id);
         }
@@ -364,10 +364,10 @@ public class FlashcardsDbUtil {
                 // Compared after translation; "All Flash Cards" and "Civil Procedure" have no
                 // quote and are not "True vs False", so they pass through unchanged.
                 if (category.equals("All Flash Cards")) {
-                    return String.format(Locale.getDefault(),
+                    return String.format(Locale.US,
                             "WHERE " + COLUMN_COURSE_ID + " = %d ", course_id);
                 } else if (category.equals("Civil Procedure")) {
-                    sql = String.format(Locale.getDefault(),
+                    sql = String.format(Locale.US,
                             "WHERE F." + COLUMN_ID + " IN (SELECT q_id FROM question_type WHERE cat_id = %d)", category_id);
                 } else {
                     sql = String.format(Locale.getDefault(),
@@ -380,7 +380,7 @@ public class FlashcardsDbUtil {
                 // barmaxFlashcardsForceQuestionType: cards are chosen by question_type, limited to
                 // 'Flash Card' sections of categories linked to the selected course.
                 sql =
-                        String.format(Locale.getDefault(),
+                        String.format(Locale.US,
                                 "WHERE F." + COLUMN_ID +
                                 " IN (SELECT q_id FROM question_type AS T" +
                                 " JOIN categories AS C ON C.id = T.cat_id" +
@@ -394,7 +394,7 @@ public class FlashcardsDbUtil {
             // Every BarMax condition is narrowed to the selected course or to rows whose course_id
             // is -1; the "All Flash Cards" branch returns before this and has its own course
             // filter.
-            sql = String.format(Locale.getDefault(),
+            sql = String.format(Locale.US,
                     "%s AND " + COLUMN_COURSE_ID + " IN (%d, -1) ", sql, course_id);
         }
         else {
