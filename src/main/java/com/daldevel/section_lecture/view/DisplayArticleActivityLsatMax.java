@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -245,6 +246,11 @@ public class DisplayArticleActivityLsatMax extends BaseActivity {
                     }
                 }
             });
+            // Audio started after onStart (from the notification alert) is bound here, as onStart
+            // has already run.
+            if (!mIsServiceBound && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                mIsServiceBound = LectureAudioHelper.bindAudioService(this, mServiceConnection);
+            }
         }
     }
 
