@@ -220,6 +220,9 @@ public class TutoringManager {
             tutorPackages.add(new Package(packageID, packageName, packageType, packageDescription, packagePrice, getPackageOption(packageID)));
         }
 
+        if (cursor != null)
+            cursor.close();
+
         // Any count other than expected discards the db rows entirely, so a partial set is never
         // shown.
         if (tutorPackages.size() != DEFAULT_PACKAGE_SIZE) {
