@@ -53,6 +53,11 @@ public class TutHistoryFragment extends DialogFragment
     private AppCompatTextView mScheduledText;
     private AppCompatTextView mUsedText;
 
+    public TutHistoryFragment()
+    {
+        mDialogListener = null;
+    }
+
     public TutHistoryFragment(@NonNull TutHistoryDialogListener listener)
     {
         mDialogListener = listener;
@@ -141,7 +146,10 @@ public class TutHistoryFragment extends DialogFragment
             // Disabled so a double tap cannot fire onAddHrsClick twice before dismiss takes
             // effect.
             mAddButton.setEnabled(false);
-            mDialogListener.onAddHrsClick();
+            if (mDialogListener != null)
+            {
+                mDialogListener.onAddHrsClick();
+            }
             dismiss();
         });
     }
@@ -151,7 +159,10 @@ public class TutHistoryFragment extends DialogFragment
     {
         super.onDismiss(dialog);
         // Reports false, since closing the history dialog never means a session was just booked.
-        mDialogListener.onHide(false);
+        if (mDialogListener != null)
+        {
+            mDialogListener.onHide(false);
+        }
     }
 
     /**

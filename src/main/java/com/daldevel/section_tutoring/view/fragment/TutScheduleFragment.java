@@ -160,6 +160,10 @@ public class TutScheduleFragment extends DialogFragment {
         mDialogListener = dialogListener;
     }
 
+    public TutScheduleFragment(){
+        this(null);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -212,7 +216,7 @@ public class TutScheduleFragment extends DialogFragment {
         // closed here on every exit path, and a pending show is cancelled.
         mLoadingShowHandler.removeCallbacksAndMessages(null);
         mLoadingView.dismiss();
-        mDialogListener.onHide(mLocalInstanceChanged);
+        if (mDialogListener != null) mDialogListener.onHide(mLocalInstanceChanged);
     }
 
     @Override

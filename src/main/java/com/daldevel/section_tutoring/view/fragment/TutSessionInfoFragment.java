@@ -80,10 +80,15 @@ public class TutSessionInfoFragment extends DialogFragment
      */
     private TutSessionInfoFragment(DialogListener listener)
     {
-        // The listener is held in a final field and passed only through this constructor, so the
-        // fragment works only when built through newInstance; it is called once from onDismiss
-        // with whether any session data changed.
+        // The listener is held in a final field and passed only through this constructor, so a
+        // fragment the system recreates has none; it is called once from onDismiss with whether
+        // any session data changed.
         mDialogListener = listener;
+    }
+
+    public TutSessionInfoFragment()
+    {
+        this(null);
     }
 
     /**
@@ -174,7 +179,10 @@ public class TutSessionInfoFragment extends DialogFragment
         mApiCallProcessorView.dismiss();
         // mDataChanged becomes true after a rating, a tutor info change or a successful
         // cancellation, telling the caller to refresh its data.
-        mDialogListener.onHide(mDataChanged);
+        if (mDialogListener != null)
+        {
+            mDialogListener.onHide(mDataChanged);
+        }
     }
 
     /**
