@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,18 @@ public class FlashActivityTest {
 
         StudyRoute.nextStarted(flash, TestMaxStoreActivity.class);
         assertTrue(flash.isFinishing());
+    }
+
+    @Test
+    public void aDeckOpensOnADeviceThatWritesNumbersInArabicDigits() {
+        Context context = StudyRoute.signInWithCourse("flash-arabic@example.com");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            assertEquals("What two elements do most crimes require?", text(page(openDeck(context)), R.id.flash_card));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static FlashActivity openDeck(Context context) {

@@ -4,9 +4,11 @@ import static com.daldevel.TestBackend.clickText;
 import static com.daldevel.TestBackend.viewWithText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.daldevel.R;
 import com.daldevel.TestBackend;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -70,6 +73,27 @@ public class ForgotPasswordActivityTest {
 
         RegistrationManager.attemptToLogin(mApp, "fay@example.com", "old-secret");
         TestBackend.idleUntil("logged in with the old password", () -> SharedPreferenceUtility.isUserLoggedIn(mApp));
+    }
+
+    @Test
+    public void aReplyThatCameWhileTheUserWasAwayOpensTheCodePageAndLeavesTheLoginBelow() {
+        mServer.addUser("gil@example.com", "old-secret");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        clickText(login.get().getWindow().getDecorView(), mApp.getString(R.string.action_forgot_password));
+        ActivityController<ForgotPasswordActivity> forgot = Robolectric.buildActivity(ForgotPasswordActivity.class,
+                shadowOf(login.get()).getNextStartedActivity()).setup();
+        login.pause().stop();
+        ((TMaxEditText) forgot.get().findViewById(R.id.emailPrompt)).setText("gil@example.com");
+        forgot.get().findViewById(R.id.continueButton).performClick();
+
+        // the user goes to the mail app, and the reply comes meanwhile
+        forgot.pause().stop();
+        TestBackend.idleUntil("the reply", () -> shadowOf(mApp).getBroadcastIntents().stream()
+                .anyMatch(intent -> "KEY_NOTIF_SUCCESS".equals(intent.getAction())));
+        shadowOf(Looper.getMainLooper()).idle();
+        forgot.start().resume();
+        TestBackend.idleUntil("code page", () -> forgot.get().findViewById(R.id.codePrompt).isShown());
+        assertNull(shadowOf(mApp).getNextStartedActivity());
     }
 
     private ForgotPasswordActivity openFromLogin() {

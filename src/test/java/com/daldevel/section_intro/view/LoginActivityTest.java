@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,16 @@ public class LoginActivityTest {
         awaitMainScreen();
         assertEquals(1, countFor("cat@example.com", 47));
         assertEquals("cat@example.com", SharedPreferenceUtility.getUserEmail(mApp));
+    }
+
+    @Test
+    public void aLongTopLevelDomainLogsInWithTheReplyArrivingWhileTheScreenIsPaused() {
+        mServer.addUser("gus@firm.legal", "secret1");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        submit(login.get(), "gus@firm.legal", "secret1");
+        // the user switches to another app before the reply comes
+        login.pause().stop();
+        awaitMainScreen();
     }
 
     private LoginActivity openLogin() {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.daldevel.R;
 import com.daldevel.section_tutoring.TutoringTestSupport;
 import com.daldevel.section_course_flow.view.MainActivity;
@@ -22,6 +24,7 @@ import com.daldevel.section_tutoring.model.UserTutoringInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutoringDashboardFragmentTest {
@@ -60,6 +63,23 @@ public class TutoringDashboardFragmentTest {
         assertEquals("Scored in the top 5% and has tutored for six years.", text(tutor.getView(), R.id.backgroundText));
         // a session with her is still to come, so she can't be changed yet (the button is dimmed)
         assertEquals(0.5f, tutor.getView().findViewById(R.id.changeButton).getAlpha(), 0);
+    }
+
+    @Test
+    public void historyAndTutorDialogsAreRestoredWhenTheScreenIsRecreated() {
+        String email = newEmail("recreate");
+        ActivityController<MainActivity> main = dashboardOf(email, server -> {
+            server.addTutoringMinutes(email, 240);
+            server.addTutoringSession(email, 1, utcHoursFromNow(72), 90);
+        });
+        View view = TutoringTestSupport.dashboard(main.get()).getView();
+        click(view.findViewById(R.id.hrsLabel));
+        click(view.findViewById(R.id.tutorLabel));
+
+        main.recreate();
+        FragmentManager dialogs = TutoringTestSupport.dashboard(main.get()).getChildFragmentManager();
+        assertNotNull(dialog(dialogs, TutHistoryFragment.class));
+        assertNotNull(dialog(dialogs, TutorInfoFragment.class));
     }
 
     private static String text(View parent, int id) {
