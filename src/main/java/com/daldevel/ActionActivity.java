@@ -362,7 +362,7 @@ public class ActionActivity extends BaseActivity {
         Disposable disposable = MediaHelper
                 .downloadMediaItem(this, aMediaItem)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(done -> { }, throwable -> MediaHelper.sendErrorBroadcast(getApplicationContext(), aMediaItem));
         mCompositeDisposable.add(disposable);
     }
 
@@ -744,6 +744,11 @@ public class ActionActivity extends BaseActivity {
                 startActivityForResult(intent, REQUEST_CODE_FLASHCARDS);
             } else if (sectionTypeLocal.equalsIgnoreCase("Video")) {
                 if (loadStoreIfNoAccess()) {
+                    return;
+                }
+
+                if (mediaItem == null) {
+                    reEnableButtons();
                     return;
                 }
 
