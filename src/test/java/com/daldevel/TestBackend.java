@@ -18,6 +18,7 @@ import com.daldevel.stubserver.StubServer;
 import com.daldevel.util.ContentSyncManager;
 import com.daldevel.util.ContentUpdateManager;
 import com.daldevel.util.SharedPreferenceUtility;
+import com.daldevel.util.Utility;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -123,6 +124,10 @@ public final class TestBackend {
         RegistrationManager.attemptToLogin(context, email, password);
         idleUntil("login", () -> done[0] && SharedPreferenceUtility.isUserLoggedIn(context));
         context.unregisterReceiver(receiver);
+        // the login's sync marks progress as pushed up to its second, and later pushes take only newer rows:
+        // the test goes on in a later second, as a user would
+        String synced = SharedPreferenceUtility.getTimeStampAnswered(context);
+        idleUntil("a second after the login's sync", () -> Utility.getUTCTs().compareTo(synced) > 0);
         return context;
     }
 
