@@ -56,15 +56,10 @@ public final class StudentHome {
     }
 
     /**
-     * The time of progress made after the login, in the app's UTC format: a second later than the
-     * login's sync, which only progress newer than it is pushed.
+     * The time of progress made after the login, in the app's UTC format: TestBackend.signIn has
+     * waited out the login sync's second, and only progress newer than it is pushed.
      */
     public static String progressTimestamp() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
         return Utility.getUTCTs();
     }
 
