@@ -19,9 +19,12 @@ public class MBMainAdapter extends FragmentStateAdapter {
     public MBMainAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
         // Both fragments are created once and reused by createFragment, so the helper methods
-        // below always act on this same inbox instance.
-        mFragmentInbox = new InboxMessageBoardFragment();
-        mFragmentSearch = new SearchMessageBoardFragment();
+        // below always act on this same inbox instance. After a recreation the pager shows the
+        // restored pages (tagged "f" + position), so those are taken instead.
+        Fragment restoredInbox = fragmentManager.findFragmentByTag("f0");
+        Fragment restoredSearch = fragmentManager.findFragmentByTag("f1");
+        mFragmentInbox = restoredInbox instanceof InboxMessageBoardFragment ? (InboxMessageBoardFragment) restoredInbox : new InboxMessageBoardFragment();
+        mFragmentSearch = restoredSearch instanceof SearchMessageBoardFragment ? (SearchMessageBoardFragment) restoredSearch : new SearchMessageBoardFragment();
     }
 
     @NonNull

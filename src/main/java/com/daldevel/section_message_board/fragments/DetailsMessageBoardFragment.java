@@ -141,7 +141,7 @@ public class DetailsMessageBoardFragment extends Fragment {
 
         ((MessageBoardActivity) getActivity()).setTitle(questionText);
         // Scrolls to the end so the newest comment is visible.
-        mRecyclerView.scrollToPosition(mAdapter.getItemCount());
+        mRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
         mProgressBar.setVisibility(View.GONE);
     }
 
@@ -168,7 +168,7 @@ public class DetailsMessageBoardFragment extends Fragment {
             }
 
             // Disabled while the request is in flight so that a second tap cannot post twice.
-            // Every outcome below re-enables it.
+            // Every outcome below re-enables it while the screen is still shown.
             enableSubmitButton(false);
 
             ArrayList<Parameter> params = new ArrayList<>();
@@ -182,6 +182,8 @@ public class DetailsMessageBoardFragment extends Fragment {
             API.getManager().process(getActivity(), request, new ProcessAPIResponse() {
                 @Override
                 public void onSuccess(APIResult result) {
+                    // The screen may have been left while the post was in flight.
+                    if (!isAdded()) return;
                     try {
                         // The result is decoded only to surface server errors as exceptions. The
                         // decoded value itself is not used.
@@ -205,7 +207,7 @@ public class DetailsMessageBoardFragment extends Fragment {
 
                 @Override
                 public void onError(API.ErrorType errorType) {
-                    enableSubmitButton(true);
+                    if (isAdded()) enableSubmitButton(true);
                 }
             });
         } else {

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevel.R;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -113,6 +115,34 @@ public class MessageBoardActivityTest {
         idleUntil("badge count", () -> MessageBoardManager.getManager(context).getMBThreadCount(context, "203431") == 2);
     }
 
+    /** A long thread opens on its newest comment; a reply sent just before the thread is left is still posted. */
+    @Test
+    public void aThreadOpensOnItsNewestCommentAndAReplyStillPostsWhenTheThreadIsLeft() {
+        Context context = TestBackend.signIn("mb.long@example.org", "secret1");
+        TestPurchases.buy(context, 410);
+        int topic = post(context, "203434", "20343", "Battery", "Is a kiss a battery?");
+        for (int i = 1; i <= 30; i++) reply(context, topic, "Reply number " + i + " to the thread.");
+        ActivityController<MessageBoardActivity> controller = Robolectric.buildActivity(MessageBoardActivity.class,
+                boardIntent(context, "203434", MessageBoardActivity.TYPE_QUESTIONS, "20343")).setup();
+        MessageBoardActivity board = controller.get();
+        RecyclerView threads = list(board);
+        idleUntil("thread listed", () -> findText(threads, "Battery") != null);
+        click(findText(threads, "Battery"));
+        DetailsMessageBoardFragment details = fragment(board, DetailsMessageBoardFragment.class);
+        RecyclerView comments = details.getView().findViewById(R.id.recycler);
+        assertEquals(1 + 30, comments.getAdapter().getItemCount());
+        assertEquals(30, ((LinearLayoutManager) comments.getLayoutManager()).findLastVisibleItemPosition());
+
+        ((EditText) details.getView().findViewById(R.id.message)).setText("Only if it is unwanted.");
+        int eventsBefore = TestBackend.server().events().size();
+        details.getView().findViewById(R.id.submit).performClick();
+        board.onBackPressed();
+        board.onBackPressed();
+        controller.pause().stop().destroy();
+        idleUntil("reply posted", () -> TestBackend.server().events().subList(eventsBefore, TestBackend.server().events().size()).toString().contains("replied to topic " + topic));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Without the full course, starting a thread and replying both offer the store instead; in this
      * variant the all-courses bundle (10500) does not count as the full course for the board.
@@ -158,7 +188,11 @@ public class MessageBoardActivityTest {
         reply(context, second, "Only reply to thread 2.");
         for (int i = 3; i <= 11; i++) post(context, "203433", "20343", "Thread " + i, "Another thread of the board.");
 
-        MessageBoardActivity board = openBoard(context, "203433", MessageBoardActivity.TYPE_QUESTIONS, "20343");
+        ActivityController<MessageBoardActivity> controller = Robolectric.buildActivity(MessageBoardActivity.class,
+                boardIntent(context, "203433", MessageBoardActivity.TYPE_QUESTIONS, "20343")).setup();
+        idleUntil("first page", () -> list(controller.get()).getAdapter().getItemCount() == 10 + 1);
+        // the tabs still reach the shown page once the screen is recreated, as on a rotation
+        MessageBoardActivity board = controller.recreate().get();
         RecyclerView threads = list(board);
         idleUntil("first page", () -> threads.getAdapter().getItemCount() == 10 + 1);
         board.findViewById(R.id.cardViewSearch).performClick();
@@ -224,9 +258,12 @@ public class MessageBoardActivityTest {
     /* ------------------------------ helpers ------------------------------ */
 
     private static MessageBoardActivity openBoard(Context context, String id, String type, String catID) {
-        Intent intent = new Intent(context, MessageBoardActivity.class)
+        return Robolectric.buildActivity(MessageBoardActivity.class, boardIntent(context, id, type, catID)).setup().get();
+    }
+
+    private static Intent boardIntent(Context context, String id, String type, String catID) {
+        return new Intent(context, MessageBoardActivity.class)
                 .putExtra("id", id).putExtra("type", type).putExtra("cat_id", catID);
-        return Robolectric.buildActivity(MessageBoardActivity.class, intent).setup().get();
     }
 
     private static SearchMessageBoardFragment questions(int catID, String sectionType) {
