@@ -38,10 +38,14 @@ public class MainAdapter extends FragmentStateAdapter {
         super(fragmentManager, lifecycle);
 
         // Created eagerly so callers can set arguments on a page before the pager ever asks for
-        // it.
-        mCourseFragment = new CourseFragment();
-        mAssignmentFragment = new AssignmentFragment();
-        mTutoringFragment = new TutoringDashboardFragment();
+        // it. After a recreation the pager shows the restored pages (tagged "f" + position), so
+        // those are taken instead.
+        Fragment restoredCourse = fragmentManager.findFragmentByTag("f" + FRAGMENT_POS_COURSE_NEW);
+        Fragment restoredAssignment = fragmentManager.findFragmentByTag("f" + FRAGMENT_POS_COURSE_OLD);
+        Fragment restoredTutoring = fragmentManager.findFragmentByTag("f" + FRAGMENT_POS_TUT);
+        mCourseFragment = restoredCourse instanceof CourseFragment ? (CourseFragment) restoredCourse : new CourseFragment();
+        mAssignmentFragment = restoredAssignment instanceof AssignmentFragment ? (AssignmentFragment) restoredAssignment : new AssignmentFragment();
+        mTutoringFragment = restoredTutoring instanceof TutoringDashboardFragment ? (TutoringDashboardFragment) restoredTutoring : new TutoringDashboardFragment();
     }
 
 

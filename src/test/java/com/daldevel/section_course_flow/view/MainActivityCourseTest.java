@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,17 +70,20 @@ public class MainActivityCourseTest {
     @Test
     public void aFilterListsItsSubjectsAndPassesItsSectionToTheAssignment() {
         student("course-filter@example.com", 6);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
 
         // Full course: only the course's introduction carries a filter
         assertEquals("Lecture", openAssignmentIntent(main, "Introduction to the Baby Bar").getStringExtra(ActionActivity.EXTRA_FILTER));
         assertNull(openAssignmentIntent(main, "Mens Rea").getStringExtra(ActionActivity.EXTRA_FILTER));
 
-        TestViews.tap(TestViews.root(main), "Flash Cards");
-        TestBackend.idleUntil("the flash-card list", () -> TestViews.text(TestViews.root(main), "Torts") != null);
-        assertEquals("Flash Cards", ((TextView) main.findViewById(R.id.main_title_view)).getText().toString());
-        assertEquals(List.of("Criminal Law", "Contracts", "Torts"), titles(main));
-        Intent flashCards = openAssignmentIntent(main, "Criminal Law");
+        // the filter still reaches the shown page once the screen is recreated, as on a rotation
+        Activity recreated = controller.recreate().get();
+        TestViews.tap(TestViews.root(recreated), "Flash Cards");
+        TestBackend.idleUntil("the flash-card list", () -> TestViews.text(TestViews.root(recreated), "Torts") != null);
+        assertEquals("Flash Cards", ((TextView) recreated.findViewById(R.id.main_title_view)).getText().toString());
+        assertEquals(List.of("Criminal Law", "Contracts", "Torts"), titles(recreated));
+        Intent flashCards = openAssignmentIntent(recreated, "Criminal Law");
         assertEquals("Flash Card", flashCards.getStringExtra(ActionActivity.EXTRA_FILTER));
         assertEquals(372, new Gson().fromJson(flashCards.getStringExtra(ActionActivity.EXTRA_SUBCATEGORY), SubCategory.class).getID());
 
