@@ -66,6 +66,15 @@ public class ExamDateSelectionActivityTest {
 
         SharedPreferenceUtility.setCourseSelected(context, 3);
         assertEquals("2028-02-22", BarMaxUtils.getBarSelectedDate(context));
+
+        // a stored date in another form is asked again, and the menu shows it as not set
+        BarMaxUtils.setBarSelectedDate(context, "02/22/2028");
+        assertTrue(BarMaxUtils.openExamDateSelectionPage(context));
+        MainActivity home = StudentHome.openHome(context, null);
+        home.findViewById(R.id.action_dashboard).performClick();
+        View daysLeft = ShadowDialog.getLatestDialog().findViewById(R.id.days_left);
+        TestBackend.idleUntil("days left", () -> daysLeft.getContentDescription() != null);
+        assertTrue(daysLeft.getContentDescription().toString().startsWith("Your target exam date is not set."));
     }
 
     @Test

@@ -266,11 +266,16 @@ public class MenuDialog extends Dialog {
                         Log.e("err", "Failed to parse the exam date string");
                     }
 
-                    // If parsing failed, date1 is null here.
-                    futureDate.setTime(date1);
-                    presentDate.setTime(new Date());
+                    // A date that does not parse is shown as not set, as
+                    // BarMaxUtils.openExamDateSelectionPage treats it.
+                    if (date1 == null) {
+                        mFinalDaysLeft = "";
+                    } else {
+                        futureDate.setTime(date1);
+                        presentDate.setTime(new Date());
 
-                    mFinalDaysLeft = "" + Utility.daysBetween(futureDate.getTime(), presentDate.getTime());
+                        mFinalDaysLeft = "" + Utility.daysBetween(futureDate.getTime(), presentDate.getTime());
+                    }
                 }
             }
             mActivity.runOnUiThread(() -> {
