@@ -484,6 +484,7 @@ public class FlashActivity extends BaseActivity {
         private EasyFlipView mFlipView;
         private View mFrontView, mBackView, rootView;
         private FragmentReceiver1 broadcast;
+        private boolean broadcastRegistered;
         private boolean isFrontSide;
         private int position;
 
@@ -508,9 +509,11 @@ public class FlashActivity extends BaseActivity {
                                  Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_flash, container, false);
 
-            // The receiver is registered on every view creation and removed only by instruction 1.
+            // The receiver is registered on every view creation and removed by instruction 1 or
+            // when the view is destroyed.
             // The exported flag needs the platform level that defines RECEIVER_EXPORTED.
             getActivity().registerReceiver(broadcast,new IntentFilter("fragmentupdater"), Context.RECEIVER_EXPORTED);
+            broadcastRegistered = true;
 
             // Get the position of the fragment
             position = getArguments().getInt(ARG_CARD_NUMBER);
@@ -563,6 +566,16 @@ public class FlashActivity extends BaseActivity {
             textViewBack.setOnClickListener(listener);
 
             return rootView;
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            // A view the pager creates again registers the receiver again.
+            if (broadcastRegistered) {
+                getActivity().unregisterReceiver(broadcast);
+                broadcastRegistered = false;
+            }
         }
 
         /**
@@ -684,6 +697,7 @@ public class FlashActivity extends BaseActivity {
 
                         case 1:
                             getActivity().unregisterReceiver(broadcast);
+                            broadcastRegistered = false;
                             break;
 
                         case 2:

@@ -55,6 +55,22 @@ public class FlashActivityTest {
     }
 
     @Test
+    public void theLastCardTurnsBackOnceAnsweredAfterBeingPagedAwayFromAndBackTo() {
+        FlashActivity flash = openDeck(StudyRoute.signInWithCourse("flash-last@example.com"));
+        for (int i = 0; i < 5; i++) tap(flash.findViewById(R.id.flash_card_forward_btn));
+        tap(flash.findViewById(R.id.flash_card_back_btn));
+        tap(flash.findViewById(R.id.flash_card_back_btn));
+        tap(flash.findViewById(R.id.flash_card_forward_btn));
+        tap(flash.findViewById(R.id.flash_card_forward_btn));
+        assertEquals("6 of 6", counter(flash));
+
+        tap(page(flash).findViewById(R.id.button_flash_card));
+        assertEquals(View.VISIBLE, flash.findViewById(R.id.answer_buttons_layout).getVisibility());
+        tap(flash.findViewById(R.id.flash_card_correct_btn));
+        assertEquals(View.GONE, flash.findViewById(R.id.answer_buttons_layout).getVisibility());
+    }
+
+    @Test
     public void filtersShowTheCardsOfTheirAnswerAndFallBackToAllWhenNoneMatch() {
         Context context = StudyRoute.signInWithCourse("flash-filter@example.com");
         FlashActivity flash = openDeck(context);
