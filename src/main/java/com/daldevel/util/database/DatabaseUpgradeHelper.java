@@ -28,15 +28,15 @@ class DatabaseUpgradeHelper {
         db.beginTransaction();
         try {
             for (String query : queries) {
-                // The first failing statement aborts the rest of this group, but statements before
-                // it in the same group stay applied.
+                // The first failing statement aborts the rest of this group, and the statements
+                // before it in the same group are rolled back.
                 db.execSQL(query);
             }
+            // Committed only when every statement of the group ran
+            db.setTransactionSuccessful();
         } catch (SQLException e) {
             APILogManager.getManager().logError(appContext, APILogManager.ErrorType.DBUpgradeHelper, upgradeName + " Error : " + e.toString());
         }
-        // Statements that ran are committed even if a later one failed
-        db.setTransactionSuccessful();
         db.endTransaction();
     }
 
