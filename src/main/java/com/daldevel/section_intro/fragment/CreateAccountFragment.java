@@ -85,8 +85,8 @@ public class CreateAccountFragment extends Fragment
     {
         super.onResume();
 
-        // The receiver lives only from resume to pause, so results broadcast while paused are not
-        // received.
+        // The receiver lives from resume until the view is destroyed, so results broadcast while
+        // paused are still received.
         if(!myReceiverIsRegistered) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("KEY_NOTIF_DEACTIVATION");
@@ -102,8 +102,8 @@ public class CreateAccountFragment extends Fragment
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if(myReceiverIsRegistered && getActivity() != null) {
             getActivity().unregisterReceiver(myReceiver);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -51,15 +52,19 @@ public class RegistrationActivityTest {
     public void signUpWithPhoneVerificationOpensTheMainScreenOnTheChosenCourse() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.signUpButton).performClick();
-        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class,
-                shadowOf(welcome).getNextStartedActivity()).setup().get();
+        ActivityController<RegistrationActivity> controller = Robolectric.buildActivity(RegistrationActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup();
+        RegistrationActivity reg = controller.get();
         ViewPager2 pager = reg.findViewById(R.id.registrationPager);
 
         type(reg, R.id.namePrompt, "Bea Smith");
         type(reg, R.id.emailPrompt, "bea@example.com");
         type(reg, R.id.passwordPrompt, "secret1");
         reg.findViewById(R.id.registerButton).performClick();
+        // the user switches to another app before the reply comes
+        controller.pause().stop();
         TestBackend.idleUntil("student info page", () -> pager.getCurrentItem() == 1);
+        controller.start().resume();
         List<JsonObject> registrations = mServer.requests(27);
         JsonObject registration = registrations.get(registrations.size() - 1);
         assertEquals("Smith", registration.get("last_name").getAsString());
