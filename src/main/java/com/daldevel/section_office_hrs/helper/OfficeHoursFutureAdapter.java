@@ -127,11 +127,11 @@ public class OfficeHoursFutureAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
         final ImageView lockIcon = rowView.findViewById(R.id.oh_available_icon);
-        // A locked session shows only the lock icon. The calendar and join controls are set only
-        // when the session is available, so on a locked session they keep whatever visibility a
-        // recycled view had.
+        // A locked session shows only the lock icon, and neither the calendar nor the join control.
         if (!session.isAvailable()) {
             lockIcon.setVisibility(View.VISIBLE);
+            addToCalender.setVisibility(View.GONE);
+            joinButton.setVisibility(View.GONE);
         } else {
             lockIcon.setVisibility(View.GONE);
             // A live session offers Join, and a future one offers Add to calendar; exactly one is

@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -32,6 +33,7 @@ import com.daldevel.VideoViewActivity;
 import com.daldevel.YoutubeVideoActivity;
 import com.daldevel.section_course_flow.view.MainActivity;
 import com.daldevel.section_intro.helper.IntroManager;
+import com.daldevel.section_office_hrs.helper.OfficeHoursFutureAdapter;
 import com.daldevel.section_office_hrs.helper.OfficeHoursLogManager;
 import com.daldevel.util.BarMaxUtils;
 import com.daldevel.util.ContentUpdateManager;
@@ -44,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficeHoursActivityTest {
@@ -146,6 +150,16 @@ public class OfficeHoursActivityTest {
         assertEquals("Evidence live review", calendar.getStringExtra(CalendarContract.Events.TITLE));
         assertEquals(60 * 60 * 1000, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0)
                 - calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+
+        // a locked session bound into a row that showed an open one offers neither control
+        RecyclerView future = officeHours.findViewById(R.id.future_oh_recycler);
+        OfficeHoursFutureAdapter rows = new OfficeHoursFutureAdapter(officeHours, Configuration.ORIENTATION_PORTRAIT,
+                new ArrayList<>(List.of(3, 2)), session -> { }, officeHours.getResources().getDisplayMetrics());
+        RecyclerView.ViewHolder row = rows.createViewHolder(future, 0);
+        rows.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.addToCalender).getVisibility());
+        rows.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.addToCalender).getVisibility());
 
         TestPurchases.buy(context, 10500);
         updateContent(context);
