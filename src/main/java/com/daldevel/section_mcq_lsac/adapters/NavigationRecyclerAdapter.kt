@@ -142,7 +142,8 @@ class NavigationRecyclerAdapter(val context: Context, val model: McqLsacViewMode
                 }
             } else {
                 holder.indexBG.setImageDrawable(holder.itemView.resources.getDrawable(R.drawable.mcqrecycler_ring))
-                (holder.indexBG.drawable as GradientDrawable).setStroke(3, holder.itemView.resources.getColor(R.color.incorrectAnswerBrickBG))
+                // mutate() keeps the outline to this ring; the resource's other rings share its state.
+                (holder.indexBG.drawable.mutate() as GradientDrawable).setStroke(3, holder.itemView.resources.getColor(R.color.incorrectAnswerBrickBG))
             }
         }
     }

@@ -7,6 +7,7 @@ import static com.daldevel.section_mcq_lsac.activities.McqLsacActivityTest.optio
 import static com.daldevel.section_mcq_lsac.activities.McqLsacActivityTest.startSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldevel.ActionActivity;
 import com.daldevel.R;
@@ -61,6 +65,11 @@ public class MCQReviewActivityTest {
         assertTrue(reviewed.get().model.isReviewMode());
         assertEquals(Integer.valueOf(203421), reviewed.get().model.getQuestionInView().getQuestionID());
         assertEquals("C", reviewed.get().model.getQuestionInView().getSelectedLetter());
+        // the unanswered question's ring is outlined on its own: a ring drawn later keeps the plain outline
+        RecyclerView circles = reviewed.get().findViewById(R.id.recyclerNavigationContainer);
+        ImageView unanswered = circles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.indexBG);
+        assertNotSame(unanswered.getDrawable().getConstantState(),
+                reviewed.get().getDrawable(R.drawable.mcqrecycler_ring).getConstantState());
     }
 
     @Test
