@@ -146,8 +146,7 @@ public class GenericAd {
     }
 
     /**
-     * Applies every DynamicText substitution in turn. A null text throws on trim, and replace
-     * throws if the assignment name is null while the token is present.
+     * Applies every DynamicText substitution in turn. A null text throws on trim.
      */
     private String getTitle(final String title, final UIConfigurationData uiConfigurationData){
         String updatedTitle = title.trim();
@@ -155,9 +154,12 @@ public class GenericAd {
         for(DynamicText dynamicText: dynamicTexts){
             switch (dynamicText){
                 case ASSIGNMENT_NAME:
-                    updatedTitle = updatedTitle.replace(
-                            dynamicText.getID(),
-                            uiConfigurationData.getCurrentAssignmentName());
+                    // When the assignment name is null the name token stays in the text unchanged.
+                    if(uiConfigurationData.getCurrentAssignmentName() != null) {
+                        updatedTitle = updatedTitle.replace(
+                                dynamicText.getID(),
+                                uiConfigurationData.getCurrentAssignmentName());
+                    }
                     break;
                 case SCORE:
                     // When the target score is null the score token stays in the text unchanged.
