@@ -137,8 +137,9 @@ public class VerificationDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The flag keeps register and unregister paired across resume/pause cycles, since
-        // unregistering a receiver that was never registered throws.
+        // The flag keeps register and unregister paired across resume and view destruction, since
+        // unregistering a receiver that was never registered throws. A result sent while paused
+        // is still received.
         if(!myReceiverIsRegistered && getActivity() != null){
             IntentFilter filter = new IntentFilter();
             filter.addAction("KEY_NOTIF_SUCCESS");
@@ -152,8 +153,8 @@ public class VerificationDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(myReceiverIsRegistered && getActivity() != null){
             getActivity().unregisterReceiver(myReceiver);
             myReceiverIsRegistered = false;

@@ -119,9 +119,9 @@ public class VerificationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The flag pairs each registration with exactly one unregister in onPause, so resuming
-        // twice never registers the same receiver twice. The receiver is not exported, so only
-        // this app's broadcasts reach it.
+        // The flag pairs each registration with exactly one unregister in onDestroyView, so
+        // resuming twice never registers the same receiver twice, and a result sent while paused
+        // is still received. The receiver is not exported, so only this app's broadcasts reach it.
         if(!myReceiverIsRegistered && getActivity() != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("KEY_NOTIF_SUCCESS");
@@ -134,8 +134,8 @@ public class VerificationFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unregister our receiver
         if(myReceiverIsRegistered && getActivity() != null) {
             getActivity().unregisterReceiver(myReceiver);

@@ -7,17 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.daldevel.MyApplication;
 import com.daldevel.R;
 import com.daldevel.TestBackend;
 import com.daldevel.section_course_flow.view.MainActivity;
+import com.daldevel.section_intro.fragment.VerificationDialogFragment;
 import com.daldevel.section_intro.helper.IntroManager;
 import com.daldevel.stubserver.StubServer;
 import com.daldevel.util.BarMaxUtils;
@@ -31,8 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -85,7 +88,9 @@ public class RegistrationActivityTest {
         ((CountryCodePicker) reg.findViewById(R.id.ccPicker)).setCountryForNameCode("US");
         type(reg, R.id.phoneNumberPrompt, "2025550123");
         reg.findViewById(R.id.verifyButton).performClick();
+        controller.pause().stop();
         TestBackend.idleUntil("code boxes", () -> reg.findViewById(R.id.c1).isShown());
+        controller.start().resume();
         String code = mServer.codeSentTo("+12025550123");
         int[] boxes = {R.id.c1, R.id.c2, R.id.c3, R.id.c4};
         for (int i = 0; i < boxes.length; i++) ((EditText) reg.findViewById(boxes[i])).setText(code.substring(i, i + 1));
@@ -108,6 +113,21 @@ public class RegistrationActivityTest {
         MyApplication.syncUserContentGet(mApp);
         TestBackend.idleUntil("date synced", () -> "2027-02-23".equals(BarMaxUtils.getBarSelectedDate(mApp)));
         assertFalse(BarMaxUtils.openExamDateSelectionPage(mApp));
+    }
+
+    /** A student still without a phone number is asked on the main screen; the reply may come while the user is away. */
+    @Test
+    public void thePhoneNumberAskedOnTheMainScreenMovesOnToItsCodeWhenTheReplyComesWhileAway() {
+        Context context = TestBackend.signIn("pnum@example.com", "secret1");
+        IntroManager.setNeedsPNum(context, true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment dialog = main.get().getSupportFragmentManager().findFragmentByTag(VerificationDialogFragment.class.getName());
+        View view = dialog.getView();
+        ((CountryCodePicker) view.findViewById(R.id.ccPicker)).setCountryForNameCode("US");
+        ((TMaxEditText) view.findViewById(R.id.phoneNumberPrompt)).setText("2025550124");
+        view.findViewById(R.id.verifyButton).performClick();
+        main.pause().stop();
+        TestBackend.idleUntil("code boxes", () -> view.findViewById(R.id.codeInputLayout).getVisibility() == View.VISIBLE);
     }
 
     @Test
